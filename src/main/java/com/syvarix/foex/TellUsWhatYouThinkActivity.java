@@ -59,6 +59,7 @@ public class TellUsWhatYouThinkActivity extends Activity implements View.OnClick
         e_message = findViewById(R.id.e_message);
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
+        findViewById(R.id.sendbutt).setOnClickListener(this);
     }
 
     @Override

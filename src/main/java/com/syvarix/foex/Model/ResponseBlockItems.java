@@ -1,0 +1,45 @@
+package com.syvarix.foex.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResponseBlockItems {
+    @SerializedName("id")
+    String id;
+    @SerializedName("name")
+    String name;
+    @SerializedName("price")
+    String price;
+    Boolean selected = false;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public Boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,47 @@
+package com.syvarix.foex.Model;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+public class Response_Search_Dish_Rest {
+    @SerializedName("status")
+    String status;
+    @SerializedName("message")
+    String message;
+    @SerializedName("restaurant")
+    List<ResponseSubDetail> restaurant;
+    @SerializedName("items")
+    List<ItemsGroup> items;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ResponseSubDetail> getRestaurant() {
+        return restaurant;
+    }
+
+    public void setRestaurant(List<ResponseSubDetail> restaurant) {
+        this.restaurant = restaurant;
+    }
+
+    public List<ItemsGroup> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsGroup> items) {
+        this.items = items;
+    }
+}
