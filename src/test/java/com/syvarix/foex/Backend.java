@@ -1,5 +1,7 @@
 package com.syvarix.foex;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -8,6 +10,7 @@ import com.syvarix.foex.Utils.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,8 +23,11 @@ final class Backend {
     static final String USER = "room101", PASSWORD = "sunrise101";
     private static StandInServer server;
 
+    /** The in-process server; with -Dfoex.server=<base url> the app talks to that server instead (and this is null). */
     static StandInServer server() {
-        if (server == null) {
+        if (System.getProperty("foex.server") != null) {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, System.getProperty("foex.server"));
+        } else if (server == null) {
             server = StandInServer.start(0, "stubs/data.json");
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         }
@@ -42,16 +48,20 @@ final class Backend {
         }
     }
 
-    /** Logs the room in through LoginActivity, as the guest does. */
+    /** Starts the app and logs the room in through the LoginActivity that MainActivity opens, as the guest does. */
     static SessionManager login() {
         server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, app.getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(USER);
         ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
         login.findViewById(R.id.login_butt).performClick();
         final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         until(session::isLoggedIn);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent home = app.getNextStartedActivity();
+        if (!home.getComponent().getClassName().equals(HomeActivity.class.getName())) throw new AssertionError("no Home after login");
+        app.clearNextStartedActivities();
         return session;
     }
 }
