@@ -116,9 +116,11 @@ public class Adapter_YourOrderList extends BaseAdapter {
         }
 
 
-        // A recycled row may still show the extras label from another item. It is hidden here and
-        // shown again only when this item has extras.
+        // A recycled row may still show the extras label and list from another item. They are
+        // emptied here and filled again only when this item has extras.
         holder.txt_extra.setVisibility(View.GONE);
+        holder.extralist.setAdapter(new Adapter_YourOrderList_Extras(context, new ArrayList<ExtrasItem>()));
+        help.setListViewHeightBasedOnChildren(holder.extralist);
 
         // The nested block list gets a new adapter on each bind. Expanding it and measuring its
         // children makes it show every block inside the outer row instead of scrolling.
