@@ -646,6 +646,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                     blockitem.get(i).setTotalpricecommaseperated(totalprice.toString().replace("[", "").replace("]", ""));
                                     blockitem_selected.add(blockitem.get(i));
                                     blockitem.get(i).setSelectcount(0);
+                                    blockitem.get(i).setBlockitemstotal(0f);
                                 }
                             }
                         }

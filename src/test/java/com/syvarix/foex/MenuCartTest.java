@@ -162,7 +162,8 @@ public class MenuCartTest {
         assertEquals("Build Your Own Pizza|Chili Flakes//1|well done|1//1|1.8", item.getKEY_PRODUCT_NAME() + "|" + item.getKEY_EXTRA_ITEMS()
                 + "|" + item.getKEY_EXTRA_SPECIAL_INSTRUCTIONS() + "|" + item.getKEY_ROW_BLOCK_SELECTED() + "|" + item.getKEY_ROW_BLOCK_TOTAL_PRICE());
         Gs_Block_items block = db.getdatafromkartid(item.getKEY_ID(), item.getKEY_ROW_BLOCK_SELECTED()).get(0);
-        assertEquals("Choose toppings|Mushrooms, Peppers|1", block.getName() + "|" + block.getBlock_select_items() + "|" + block.getSelected_qty());
+        assertEquals("Choose toppings|Mushrooms, Peppers|1|1.8", block.getName() + "|" + block.getBlock_select_items() + "|" + block.getSelected_qty() + "|" + block.getPrice());
+        assertEquals(0f, search.itemlist.get(1).getBlock_detail().get(0).getBlockitemstotal(), 0f);
         assertEquals("$12.80", ((TextView) search.findViewById(R.id.price)).getText().toString());
     }
 

@@ -145,7 +145,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(KEY_BLOCK_ID, block.getId());
             values.put(KEY_BLOCK_NAME, block.getName());
-            values.put(KEY_BLOCK_PRICE, String.valueOf(block.getBlockitemstotal()));
+            values.put(KEY_BLOCK_PRICE, block.getTotalpricecommaseperated());
             values.put(KEY_BLOCK_ITEMS, block.getSelctitemcomaaseprated());
             values.put(KEY_BLOCK_KART_ITEM_ID, kartId);
             values.put(KEY_BLOCK_SELECT_ITEMS, block.getSelctitemcomaaseprated());
