@@ -57,7 +57,7 @@ public class CartTest {
         Blockitems b = new Blockitems();
         b.setId("1");
         b.setName("Choose toppings");
-        b.setBlockitemstotal(total);
+        b.setTotalpricecommaseperated(total + "");
         b.setSelctitemcomaaseprated(chosen);
         return b;
     }

@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * An extra of a menu item. sel is 1 while it is chosen, selqty the chosen quantity.
  */
 public class ExtrasItem {
-    @SerializedName("id")
-    String id;
     @SerializedName("name")
     String name;
     @SerializedName("price")
@@ -16,14 +14,6 @@ public class ExtrasItem {
     String max_quantity;
     int sel;
     int selqty;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
@@ -41,12 +31,12 @@ public class ExtrasItem {
         this.price = price;
     }
 
-    public String getMax_quantity() {
-        return max_quantity;
-    }
-
     public void setMax_quantity(String max_quantity) {
         this.max_quantity = max_quantity;
+    }
+
+    public String getMax_quantity() {
+        return max_quantity;
     }
 
     public int getSel() {

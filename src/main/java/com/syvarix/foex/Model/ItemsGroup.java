@@ -35,80 +35,40 @@ public class ItemsGroup {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getRestaurant_id() {
         return restaurant_id;
-    }
-
-    public void setRestaurant_id(String restaurant_id) {
-        this.restaurant_id = restaurant_id;
     }
 
     public String getLocation_id() {
         return location_id;
     }
 
-    public void setLocation_id(String location_id) {
-        this.location_id = location_id;
-    }
-
     public List<ExtrasItem> getExtras() {
         return extras;
-    }
-
-    public void setExtras(List<ExtrasItem> extras) {
-        this.extras = extras;
     }
 
     public List<GroupItem> getGroup_items() {
         return group_items;
     }
 
-    public void setGroup_items(List<GroupItem> group_items) {
-        this.group_items = group_items;
-    }
-
     public List<Blockitems> getBlock_detail() {
         return block_detail;
-    }
-
-    public void setBlock_detail(List<Blockitems> block_detail) {
-        this.block_detail = block_detail;
     }
 
     public int getHeader_pos() {

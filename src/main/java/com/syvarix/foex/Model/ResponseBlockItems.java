@@ -3,21 +3,11 @@ package com.syvarix.foex.Model;
 import com.google.gson.annotations.SerializedName;
 
 public class ResponseBlockItems {
-    @SerializedName("id")
-    String id;
     @SerializedName("name")
     String name;
     @SerializedName("price")
     String price;
     Boolean selected = false;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
@@ -29,10 +19,6 @@ public class ResponseBlockItems {
 
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public Boolean getSelected() {

@@ -6,8 +6,6 @@ import java.util.List;
 public class ResponseFilter {
     @SerializedName("status")
     String status;
-    @SerializedName("message")
-    String message;
     @SerializedName("cuisines")
     List<Cuisines> cuisines;
 
@@ -15,23 +13,7 @@ public class ResponseFilter {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<Cuisines> getCuisines() {
         return cuisines;
-    }
-
-    public void setCuisines(List<Cuisines> cuisines) {
-        this.cuisines = cuisines;
     }
 }

@@ -10,8 +10,6 @@ public class ResponseRestaurentDetail {
     String message;
     @SerializedName("name")
     String name;
-    @SerializedName("email")
-    String email;
     @SerializedName("address")
     String address;
     @SerializedName("phone_number")
@@ -49,159 +47,75 @@ public class ResponseRestaurentDetail {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getPhone_number() {
         return phone_number;
     }
 
-    public void setPhone_number(String phone_number) {
-        this.phone_number = phone_number;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getPricing_status() {
         return pricing_status;
     }
 
-    public void setPricing_status(String pricing_status) {
-        this.pricing_status = pricing_status;
-    }
-
     public String getRating() {
         return rating;
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public String getLocation_id() {
         return location_id;
     }
 
-    public void setLocation_id(String location_id) {
-        this.location_id = location_id;
-    }
-
     public String getOpen() {
         return open;
-    }
-
-    public void setOpen(String open) {
-        this.open = open;
     }
 
     public String getClose() {
         return close;
     }
 
-    public void setClose(String close) {
-        this.close = close;
-    }
-
     public String getPrev_open() {
         return prev_open;
-    }
-
-    public void setPrev_open(String prev_open) {
-        this.prev_open = prev_open;
     }
 
     public String getPrev_close() {
         return prev_close;
     }
 
-    public void setPrev_close(String prev_close) {
-        this.prev_close = prev_close;
-    }
-
     public String getNext_day_open() {
         return next_day_open;
-    }
-
-    public void setNext_day_open(String next_day_open) {
-        this.next_day_open = next_day_open;
     }
 
     public String getOrder_accept_status() {
         return order_accept_status;
     }
 
-    public void setOrder_accept_status(String order_accept_status) {
-        this.order_accept_status = order_accept_status;
-    }
-
     public String getTax() {
         return tax;
     }
 
-    public void setTax(String tax) {
-        this.tax = tax;
-    }
-
     public List<ResponseRestaurentSubCatagories> getCategories() {
         return categories;
-    }
-
-    public void setCategories(List<ResponseRestaurentSubCatagories> categories) {
-        this.categories = categories;
     }
 }

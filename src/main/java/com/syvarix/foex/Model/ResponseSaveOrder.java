@@ -34,10 +34,6 @@ public class ResponseSaveOrder {
         this.restaurentname = restaurentname;
     }
 
-    public String getRestaurantrating() {
-        return restaurantrating;
-    }
-
     public void setRestaurantrating(String restaurantrating) {
         this.restaurantrating = restaurantrating;
     }

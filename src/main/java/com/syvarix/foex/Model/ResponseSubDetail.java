@@ -170,10 +170,6 @@ public class ResponseSubDetail implements Serializable {
         return next_day_open;
     }
 
-    public void setNext_day_open(String next_day_open) {
-        this.next_day_open = next_day_open;
-    }
-
     public String getOrder_accept_status() {
         return order_accept_status;
     }

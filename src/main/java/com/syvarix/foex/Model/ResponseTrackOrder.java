@@ -15,23 +15,11 @@ public class ResponseTrackOrder {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ordersItem> getorders() {
         return orders;
-    }
-
-    public void setOrders(List<ordersItem> orders) {
-        this.orders = orders;
     }
 }

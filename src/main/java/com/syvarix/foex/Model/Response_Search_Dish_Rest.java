@@ -17,31 +17,15 @@ public class Response_Search_Dish_Rest {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<ResponseSubDetail> getRestaurant() {
         return restaurant;
     }
 
-    public void setRestaurant(List<ResponseSubDetail> restaurant) {
-        this.restaurant = restaurant;
-    }
-
     public List<ItemsGroup> getItems() {
         return items;
-    }
-
-    public void setItems(List<ItemsGroup> items) {
-        this.items = items;
     }
 }
