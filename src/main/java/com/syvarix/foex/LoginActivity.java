@@ -20,8 +20,6 @@ import com.syvarix.foex.Utils.SessionManager;
 import com.syvarix.foex.Utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import retrofit2.Call;
@@ -117,18 +115,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    // the screen saver image urls in img_order order (Model.Data, not the request Data below)
+    // the screen saver image urls (Model.Data, not the request Data below)
     private List<String> get_screensaver_urls(List<com.syvarix.foex.Model.Data> screensaver) {
-        List<com.syvarix.foex.Model.Data> sorted = new ArrayList<>(screensaver);
-        Collections.sort(sorted, new Comparator<com.syvarix.foex.Model.Data>() {
-            @Override
-            public int compare(com.syvarix.foex.Model.Data d1, com.syvarix.foex.Model.Data d2) {
-                return Utils.blankInteger(d1.getImg_order()) - Utils.blankInteger(d2.getImg_order());
-            }
-        });
         List<String> urls = new ArrayList<>();
-        for (int i = 0; i < sorted.size(); i++) {
-            urls.add(sorted.get(i).getImg_url());
+        for (int i = 0; i < screensaver.size(); i++) {
+            urls.add(screensaver.get(i).getImg_url());
         }
         return urls;
     }
