@@ -270,6 +270,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 } else if (res.getStatus().equals("0")) {
                     Utils.show_Toast(getApplicationContext(), Utils.check_null(res.getMessage()));
                 }
+                db.clearCart();
                 session.logoutUser();
                 finish();
             }
@@ -279,6 +280,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 t.printStackTrace();
                 dismiss_Progres_Dialog();
                 Utils.show_Toast(getApplicationContext(), getResources().getString(R.string.network_error));
+                db.clearCart();
                 session.logoutUser();
                 finish();
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,6 +76,8 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
     Adapter_MenuCatName cat_adapter;
     int show_drag_postion = -1;
     String drag_data_global;
+    // the instruction field of the menu row whose drag started last
+    public EditText specEditText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,11 +272,14 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
             }
             rowInserted = db.addKartItem(new Gs_Kart_Items(it.getId(), it.getName(), "1", priceee,
                     extranname.toString().replace("[", "").replace("]", ""),
-                    extraprice.toString().replace("[", "").replace("]", ""), prtest + "", "",
+                    extraprice.toString().replace("[", "").replace("]", ""), prtest + "", specEditText.getText().toString(),
                     help.convertArrayListToString(selected_block_id), String.valueOf(block_total_price),
                     help.convertArrayListToString(extraquantity)));
             if (rowInserted != -1 && blockitem_selected.size() != 0) {
                 db.addblockItem(blockitem_selected, help.getDateTime(), rowInserted + "");
+            }
+            if (rowInserted != -1) {
+                specEditText.setText("");
             }
         }
         System.out.println("=====AddDataToKart=====" + dragdata + " row " + rowInserted);

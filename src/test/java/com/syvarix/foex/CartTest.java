@@ -110,7 +110,7 @@ public class CartTest {
         assertTrue(list.getLayoutParams().height > height);
         child(list, 0).findViewById(R.id.plus).performClick();
         assertEquals("x2 $19.0", text(child(list, 0), R.id.quantity, R.id.totalprice));
-        assertEquals("$48.00", text(root, R.id.price));
+        assertEquals("$45.75", text(root, R.id.price));
         child(list, 0).findViewById(R.id.min).performClick();
         child(list, 0).findViewById(R.id.min).performClick();
         // the first row is gone: the topped pizza takes its place, without the removed row's extras

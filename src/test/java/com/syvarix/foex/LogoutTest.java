@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.syvarix.foex.Dialog.Dialog_LogoutPassword;
+import com.syvarix.foex.Model.Gs_Kart_Items;
+import com.syvarix.foex.Sqllite.DatabaseHandler;
 import com.syvarix.foex.Utils.SessionManager;
 
 import org.junit.Test;
@@ -32,10 +34,12 @@ public class LogoutTest {
     }
 
     @Test
-    public void logoutRefusesEmptyAndWrongThenCallsServerClearsSessionAndReturnsToLogin() {
+    public void logoutRefusesEmptyAndWrongThenCallsServerClearsSessionAndCartAndReturnsToLogin() {
         SessionManager session = Backend.login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         int before = Backend.server().recorded("logout").size();
+        DatabaseHandler db = new DatabaseHandler(home);
+        db.addKartItem(new Gs_Kart_Items("201", "Classic Burger", "1", "7.00", "", "", "0", "", "", "", ""));
 
         confirm(home, "");
         assertEquals("Enter password first", ShadowToast.getTextOfLatestToast());
@@ -50,6 +54,7 @@ public class LogoutTest {
         JsonObject sent = Backend.server().recorded("logout").get(before);
         assertEquals("101", sent.get("room_id").getAsString());
         assertEquals(Backend.USER, sent.get("username").getAsString());
+        assertEquals(0, db.getAllKartItems().size());
         Intent main = LoginTest.next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(home.isFinishing());

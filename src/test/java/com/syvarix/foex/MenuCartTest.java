@@ -80,10 +80,10 @@ public class MenuCartTest {
         return v;
     }
 
-    /** The drag starts with a touch on the row's icon. */
-    static void dragFromSearch(StartNewSearchActivity search, String name, int pos) throws Exception {
-        rowOf(search.findViewById(R.id.listsearch), name).findViewById(R.id.icon).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        drop(search.findViewById(R.id.cartrel), "list" + pos);
+    /** The drag starts with a touch on the row's icon and ends on the screen's cart. */
+    static void dragFrom(ViewGroup list, String name, int pos) throws Exception {
+        rowOf(list, name).findViewById(R.id.icon).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        drop(((Activity) list.getContext()).findViewById(R.id.cartrel), "list" + pos);
     }
 
     static String names(DatabaseHandler db) {
@@ -124,7 +124,10 @@ public class MenuCartTest {
         assertEquals(R.id.text1, withText(list, "Pizzas").getId());
         tap(list, "Margherita Pizza");
         tap(list, "Extra Cheese");
-        drop(menu.findViewById(R.id.cartrel), "list0");
+        EditText instructions = rowOf(list.getWrappedList(), "Margherita Pizza").findViewById(R.id.extra_edittext);
+        instructions.setText("No basil");
+        dragFrom(list.getWrappedList(), "Margherita Pizza", 0);
+        assertEquals("", instructions.getText().toString());
 
         cats.performItemClick(withText(cats, "Drinks"), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +142,8 @@ public class MenuCartTest {
 
         DatabaseHandler db = new DatabaseHandler(menu);
         assertEquals("Margherita Pizza;Lemon Fizz (Soda Selection)", names(db));
-        assertEquals("Extra Cheese//1|1.5", db.getKartItem("1").getKEY_EXTRA_ITEMS() + "|" + db.getKartItem("1").getKEY_EXTRA_ITEM_PRICE());
+        assertEquals("Extra Cheese//1|1.5|No basil", db.getKartItem("1").getKEY_EXTRA_ITEMS() + "|" + db.getKartItem("1").getKEY_EXTRA_ITEM_PRICE()
+                + "|" + db.getKartItem("1").getKEY_EXTRA_SPECIAL_INSTRUCTIONS());
         assertEquals("$12.80", ((TextView) menu.findViewById(R.id.price)).getText().toString());
     }
 
@@ -154,7 +158,7 @@ public class MenuCartTest {
         assertEquals(search.getString(R.string.validation_max_block_item_quantity), ShadowToast.getTextOfLatestToast());
         tap(list, "Chili Flakes");
         ((EditText) rowOf(list, "Build Your Own Pizza").findViewById(R.id.extra_edittext)).setText("well done");
-        dragFromSearch(search, "Build Your Own Pizza", 1);
+        dragFrom(list, "Build Your Own Pizza", 1);
         Backend.until(() -> "Added in cart".equals(ShadowToast.getTextOfLatestToast()));
 
         DatabaseHandler db = new DatabaseHandler(search);
@@ -178,7 +182,10 @@ public class MenuCartTest {
         RestaurantDetailAllCatagoriesActivity menu = openMenuFromHome();
         DatabaseHandler db = new DatabaseHandler(menu);
         cartOfRestaurant2(menu);
-        drop(menu.findViewById(R.id.cartrel), "list3");
+        StickyListHeadersListView list = menu.findViewById(R.id.list_menu);
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        dragFrom(list.getWrappedList(), "Sparkling Water", 3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(menu.getString(R.string.message_cancel_kart), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.no).performClick();
@@ -189,14 +196,14 @@ public class MenuCartTest {
 
         StartNewSearchActivity search = openSearch(menu, "Tiramisu", "Tiramisu Slice");
         cartOfRestaurant2(search);
-        dragFromSearch(search, "Tiramisu Slice", 0);
+        dragFrom(search.findViewById(R.id.listsearch), "Tiramisu Slice", 0);
         Backend.until(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Backend.until(() -> "1".equals(new SessionManager(search).getRestaurentId()));
         assertEquals("Tiramisu Slice", names(db));
     }
 
-    /** Total: (price + extras + blocks) * quantity over the rows; a row's own blocks, "0" where not selected. */
+    /** Total: price * quantity + extras + blocks over the rows; a row's own blocks, "0" where not selected. */
     @Test
     public void cartTotalAndBlockQuantities() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
@@ -206,7 +213,7 @@ public class MenuCartTest {
         block.get(0).setId("7");
         db.addblockItem(block, "2026-01-01 10:00:00", row + "");
         db.addblockItem(block, "2026-01-01 10:00:00", "99");
-        assertEquals("$40.50", db.getKartTotal());
+        assertEquals("$36.50", db.getKartTotal());
         List<Gs_Block_items> rows = db.getdatafromkartid(row + "", "1//2");
         assertEquals("1 0", rows.size() + " " + rows.get(0).getSelected_qty());
     }

@@ -211,7 +211,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * "$" and the sum over the cart lines of (price + extras + blocks) * quantity, two decimals.
+     * "$" and the sum over the cart lines of price * quantity + extras total + blocks total, two decimals.
      */
     public String getKartTotal() {
         SQLiteDatabase db = getReadableDatabase();
@@ -219,7 +219,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 KEY_ROW_BLOCK_TOTAL_PRICE, KEY_PRODUCT_QUANTITY}, null, null, null, null, null);
         double total = 0;
         while (c.moveToNext()) {
-            total += (amount(c.getString(0)) + amount(c.getString(1)) + amount(c.getString(2))) * amount(c.getString(3));
+            total += amount(c.getString(0)) * amount(c.getString(3)) + amount(c.getString(1)) + amount(c.getString(2));
         }
         c.close();
         return "$" + String.format(Locale.US, "%.2f", total);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
@@ -228,9 +229,11 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
             holder.price_show.setText("$ " + results.get(position).getPrice());
             final int pp = position;
             final ImageView drag = holder.icon;
+            final EditText editT = (EditText) convertView.findViewById(R.id.extra_edittext);
 
             holder.icon.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
+                    restaurantDetailAllCatagoriesActivity.specEditText = editT;
                     ClipData.Item item = new ClipData.Item("list" + pp);
                     ClipData dragdata = new ClipData(pp + "", new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
                     View.DragShadowBuilder shadow = new View.DragShadowBuilder(drag);
