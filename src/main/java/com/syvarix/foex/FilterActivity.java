@@ -188,9 +188,9 @@ public class FilterActivity extends Activity implements View.OnClickListener {
                 // directly.
                 ResponseFilter res = response.body();
                 help.printObjectValue(res);
-                // A status of "0" is treated as an error. The list stays empty and progress_R
-                // stays visible.
-                if (res.getStatus().equals("0")) {
+                // No answer body (an HTTP error) or a status of "0" is treated as an error. The
+                // list stays empty and progress_R stays visible.
+                if (res == null || res.getStatus().equals("0")) {
                     Utils.show_Toast(getApplicationContext(), "Api response error");
                 } else {
                     System.out.println("========filter response" + new Gson().toJson(res));

@@ -248,7 +248,7 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
             ArrayList<String> selected_block_id = new ArrayList<>();
             float block_total_price = 0.0f;
             List<Blockitems> blockitem = it.getBlock_detail();
-            for (int i = 0; i < blockitem.size(); i++) {
+            for (int i = 0; blockitem != null && i < blockitem.size(); i++) {
                 Blockitems block = blockitem.get(i);
                 if (block.getItems().size() == 0) {
                     continue;

@@ -158,8 +158,9 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (status == 1) {
                     // The filter tab's tag drives the list: "1" shows restaurants from restlist,
-                    // "0" shows items from itemlist. Positions index whichever list is on screen.
-                    if (morefiltr_R.getTag().equals("1")) {
+                    // "0" shows items from itemlist, as does an answer without restaurants.
+                    // Positions index whichever list is on screen.
+                    if (listsearch.getAdapter() instanceof Adapter_RestaurantNameList) {
                         getRestDetails(restlist.get(i).getId());
                     } else {
                         getRestDetails(itemlist.get(i).getRestaurant_id());
@@ -312,8 +313,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     Utils.show_Toast(getApplicationContext(), "Api Response Error");
                 } else {
 
-                    // The lists are cleared again on arrival, because the background task appends
-                    // to them.
+                    // The lists are cleared again on arrival, so a refused search leaves no old
+                    // results behind.
                     restlist.clear();
                     itemlist.clear();
                     // A status of "0" means the search failed, and only the server message is
@@ -619,7 +620,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         // choice made. The block id is recorded as "id//1" only if at least one of
                         // its items is selected. block_total_price sums the selected item prices
                         // across all blocks.
-                        if (blockitem.size() != 0) {
+                        if (blockitem != null && blockitem.size() != 0) {
                             for (int i = 0; i < blockitem.size(); i++) {
                                 if (blockitem.get(i).getItems().size() != 0) {
                                     ArrayList<String> select_items = new ArrayList<>();
@@ -760,6 +761,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     String id_drag_selected = itemlist.get(Integer.valueOf(dragdata)).getId();
                     Gs_Kart_Items item_get = db.getSingleProduct_data(id_drag_selected);
                     List<ExtrasItem> selectyeddaaa = itemlist.get(Integer.valueOf(drag_data_global.replace("list", ""))).getExtras();
+                    if (selectyeddaaa == null) selectyeddaaa = new ArrayList<>();
                     for (int p = 0; p < selectyeddaaa.size(); p++) {
                         help.printObjectValue(selectyeddaaa.get(p));
                     }
@@ -775,8 +777,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         selectedqua++;
                         item_get.setKEY_PRODUCT_QUANTITY(selectedqua + "");
                         // Stored extras look like "Cheese//1, Bacon//2". After the split, every
-                        // entry but the first starts with a space, which the substring match below
-                        // tolerates.
+                        // entry but the first starts with a space, which is trimmed before its name
+                        // is compared below.
                         String[] extra_sel_d = item_get.getKEY_EXTRA_ITEMS().split(",");
                         List<String> list_extra_sel_d = Arrays.asList(extra_sel_d);
                         List<ExtrasItem> list_extra = itemlist.get(Integer.valueOf(dragdata)).getExtras();
@@ -798,7 +800,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                     }
                                     int pos_got = -1;
                                     for (int h2 = 0; h2 < list_extra_sel_d.size(); h2++) {
-                                        if (list_extra_sel_d.get(h2).contains(list_extra.get(jj).getName())) {
+                                        if (list_extra_sel_d.get(h2).trim().split("//")[0].equals(list_extra.get(jj).getName())) {
                                             pos_got = h2;
                                             break;
                                         }
@@ -1308,6 +1310,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
     class Async_updateDataAsLocation extends AsyncTask<Void, Void, Void> {
         Response_Search_Dish_Rest res;
         int check;
+        List<ResponseSubDetail> found_rest = new ArrayList<>();
+        List<ItemsGroup> found_items = new ArrayList<>();
 
         Async_updateDataAsLocation(Response_Search_Dish_Rest res) {
             this.res = res;
@@ -1322,8 +1326,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Results are appended to restlist and itemlist, so callers clear both lists before
-            // starting this task.
+            // Results are collected in the task's own lists; onPostExecute puts them into
+            // restlist and itemlist on the main thread, in place of what those lists held.
             List<ResponseSubDetail> movies = res.getRestaurant();
             List<ZoneLocations> callLog = session.getAllSavedLocations();
             ArrayList<Integer> locations_deactivate = new ArrayList<>();
@@ -1374,7 +1378,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     // Counts the "$" characters in the pricing text; "$$$" gives "3".
                     new1.setPrice_status_val(nn.getPricing_status().length() - nn.getPricing_status().replace("$", "").length() + "");
                     if (add == 1) {
-                        restlist.add(new1);
+                        found_rest.add(new1);
                     }
                 }
             } else {
@@ -1398,7 +1402,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
 
                 if (add == 1) {
-                    itemlist.add(itemlist_first.get(kk));
+                    found_items.add(itemlist_first.get(kk));
                 }
             }
 
@@ -1407,6 +1411,10 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            restlist.clear();
+            restlist.addAll(found_rest);
+            itemlist.clear();
+            itemlist.addAll(found_items);
             if (check == 1) {
 
                 update_list();

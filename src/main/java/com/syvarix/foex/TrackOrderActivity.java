@@ -72,8 +72,8 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
 
     /**
      * Shows the progress overlay and empties the list before each request, so a refetch never
-     * shows old rows beside new ones. The overlay is hidden again only on a status "0" reply or
-     * after the background task finishes.
+     * shows old rows beside new ones. The overlay is hidden again on a failed or status "0" reply,
+     * or after the background task finishes.
      */
     private void getOrderApi() {
         progress_R.setVisibility(View.VISIBLE);
@@ -96,6 +96,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
                 help.printObjectValue(res);
                 if (res == null) {
                     Utils.show_Toast(getApplicationContext(), "Api Response Error");
+                    progress_R.setVisibility(View.GONE);
                 } else {
                     // Status "0" means the server refused the request and its message is shown as
                     // is. Any other status is treated as carrying orders.
@@ -115,6 +116,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ResponseTrackOrder> call, Throwable t) {
+                progress_R.setVisibility(View.GONE);
                 Utils.show_Toast(getApplicationContext(),
                         getResources().getString(R.string.network_error));
             }
@@ -128,6 +130,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
      */
     class Async_updateDataAsLocation extends AsyncTask<Void, Void, Void> {
         ResponseTrackOrder res;
+        List<ordersItem> found = new ArrayList<>();
 
         Async_updateDataAsLocation(ResponseTrackOrder res) {
             this.res = res;
@@ -180,7 +183,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
 
 
                 // Items keep the order the server returned them in.
-                orders.add(item);
+                found.add(item);
             }
             return null;
         }
@@ -188,6 +191,9 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             progress_R.setVisibility(View.GONE);
+            // The adapter's list is only changed here, on the main thread, and holds this answer alone
+            orders.clear();
+            orders.addAll(found);
             adapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }

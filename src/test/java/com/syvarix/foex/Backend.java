@@ -48,6 +48,17 @@ final class Backend {
         }
     }
 
+    /** Runs the steps while the app's calls go to a path the server doesn't serve: HTTP 404, no answer body. */
+    static void withoutAnswers(Runnable steps) {
+        String base = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, base + "missing/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, base);
+        }
+    }
+
     /** Starts the app and logs the room in through the LoginActivity that MainActivity opens, as the guest does. */
     static SessionManager login() {
         server();

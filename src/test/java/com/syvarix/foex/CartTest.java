@@ -165,6 +165,20 @@ public class CartTest {
         assertEquals("$37.00", text(cartc.get().findViewById(android.R.id.content), R.id.price));
     }
 
+    /** An extra of a decimal price: 1.10 x3 shows $3.3 in the cart and on the edit screen. */
+    @Test
+    public void extraTotalsShowMoneyValues() {
+        db.clearCart();
+        db.addKartItem(new Gs_Kart_Items("101", "Margherita Pizza", "1", "9.50", "Garlic Dip//3", "1.10", "3.3", "", "", "0.0", "0"));
+        ActivityController<YourOrderActivity> cartc = openCart();
+        ListView list = cartc.get().findViewById(R.id.list_order);
+        assertEquals("Garlic Dip x3 $3.3", text(nested(child(list, 0), R.id.extralist, 0), R.id.sub_h, R.id.quantity, R.id.totalprice));
+        child(list, 0).findViewById(R.id.edit).performClick();
+        cartc.pause();
+        MenuItemActivity edit = Robolectric.buildActivity(MenuItemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("x3 $3.3", text(child(edit.findViewById(R.id.list_extras), 0), R.id.quantity, R.id.totalprice));
+    }
+
     /** A row from the group grid has no extras and no blocks: its edit keeps just the instructions. */
     @Test
     public void groupRowWithoutExtrasSavesItsInstructions() {

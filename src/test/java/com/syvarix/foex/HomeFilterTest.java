@@ -165,6 +165,17 @@ public class HomeFilterTest {
     }
 
     @Test
+    public void cuisinesWithoutAnAnswerBodyAreAnErrorAndSendStaysRefused() {
+        Backend.login();
+        Backend.withoutAnswers(() -> {
+            FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, new Intent(app, FilterActivity.class)).setup().get();
+            Backend.until(() -> "Api response error".equals(ShadowToast.getTextOfLatestToast()));
+            filter.findViewById(R.id.sendbutt).performClick();
+            assertEquals("Please wait till load data", ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
     public void tapOnARestaurantOpensItOnlyWhenOpenAndAccepting() {
         Backend.login();
         HomeActivity home = home();

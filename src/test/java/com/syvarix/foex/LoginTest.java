@@ -52,6 +52,8 @@ public class LoginTest {
         assertEquals("1", session.getKeyHotelID());
         assertEquals(3, session.getAllSavedLocations().size());
         assertEquals(2, session.getScreensaverimglist().size());
+        String stored = login.getSharedPreferences("FoexPref", 0).getString(SessionManager.KEY_PASSWORD, "");
+        assertFalse(stored.isEmpty() || stored.contains(Backend.PASSWORD));
         Intent home = next();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

@@ -111,6 +111,25 @@ public class OrdersTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_ConfirmPayment);
         Backend.until(() -> counts.size() == 2);
         assertEquals("[0, 3]", counts.toString());
+
+        // two notifications before either answer: the list holds each answer once, not both together
+        counts.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent order = new Intent(app.getString(R.string.broadcast_package)).putExtra("status", "order_cancel").putExtra("order_details", "{}");
+        app.sendBroadcast(order);
+        app.sendBroadcast(order);
+        Backend.until(() -> counts.size() == 4);
+        assertEquals("[0, 0, 3, 3]", counts.toString());
+    }
+
+    @Test
+    public void failedOrdersRequestHidesTheProgress() {
+        Backend.login();
+        Backend.withoutAnswers(() -> {
+            TrackOrderActivity track = Robolectric.buildActivity(TrackOrderActivity.class).setup().get();
+            Backend.until(() -> "Api Response Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, track.findViewById(R.id.progress_R).getVisibility());
+        });
     }
 
     @Test
@@ -162,7 +181,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void tappingTheLitStarClearsTheRatingAndTheServerRefusesIt() {
+    public void tappingTheLitStarClearsTheRatingWhichIsRefused() {
         Backend.login();
         Robolectric.buildActivity(HomeActivity.class).setup();
         notify("new_order", "1");
@@ -176,7 +195,7 @@ public class OrdersTest {
         ((EditText) v.findViewById(R.id.comment)).setText("None");
         int before = Backend.server().recorded("rating").size();
         v.findViewById(R.id.confirm).performClick();
-        Backend.until(() -> "rating must be from 1 to 5".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Select rating", ShadowToast.getTextOfLatestToast());
         assertTrue(rate.isShowing());
         assertEquals(before, Backend.server().recorded("rating").size());
     }

@@ -41,6 +41,7 @@ public class Adapter_RestaurantNameList extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.restlist = restlist;
+        filterlist.addAll(restlist);
 
         help = new HelperClass();
 

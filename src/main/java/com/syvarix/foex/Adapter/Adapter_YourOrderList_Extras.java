@@ -76,10 +76,10 @@ public class Adapter_YourOrderList_Extras extends BaseAdapter
         }
         holder.sub_h.setText(kartdata.get(position).getName());
         holder.quantity.setText("x" + kartdata.get(position).getSelqty());
-        // Row total is the price string times the selected quantity. For example, "1.5" with
-        // quantity 2 shows $3.0. An extra stored without a "//qty" part has quantity 0, so it
-        // shows $0.0.
-        holder.totalprice.setText("$" + Double.valueOf(kartdata.get(position).getPrice()) * kartdata.get(position).getSelqty());
+        // Row total is the price string times the selected quantity, rounded to 2 places. For
+        // example, "1.5" with quantity 2 shows $3.0. An extra stored without a "//qty" part has
+        // quantity 0, so it shows $0.0.
+        holder.totalprice.setText("$" + help.round(Double.valueOf(kartdata.get(position).getPrice()) * kartdata.get(position).getSelqty(), 2));
         return convertView;
     }
 

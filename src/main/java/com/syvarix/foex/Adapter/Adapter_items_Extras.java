@@ -96,12 +96,12 @@ public class Adapter_items_Extras extends BaseAdapter {
             holder.r_plus.setVisibility(View.VISIBLE);
             holder.quantity.setText("x" + kartdata.get(position).getSelqty());
             try {
-                // Total is price times quantity as floats. For example, "2.5" and 3 show $7.5. If
-                // the price does not parse, the exception is ignored and the total text is left as
-                // it was.
+                // Total is price times quantity, rounded to 2 places. For example, "2.5" and 3
+                // show $7.5. If the price does not parse, the exception is ignored and the total
+                // text is left as it was.
                 Float ff = Float.valueOf(kartdata.get(position).getPrice());
                 Float ff1 = Float.valueOf(kartdata.get(position).getSelqty());
-                holder.totalprice.setText("$" + ff * ff1);
+                holder.totalprice.setText("$" + help.round(ff * ff1, 2));
             } catch (Exception e) {
 
             }

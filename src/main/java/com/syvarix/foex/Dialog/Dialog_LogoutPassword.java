@@ -82,8 +82,9 @@ public class Dialog_LogoutPassword extends Dialog implements
             case R.id.confirm:
                 if (password.getText().toString().equals("")) {
                     Utils.show_Toast(activity, "Enter password first");
+                    return;
                 } else {
-                    if (password.getText().toString().equals(Hash_loginShared.get("password"))) {
+                    if (sessionmanager.checkPassword(password.getText().toString())) {
                         if (Utils.isNetworkAvailable(activity)) {
                             ((HomeActivity) activity).logout();
                         } else {
@@ -93,6 +94,7 @@ public class Dialog_LogoutPassword extends Dialog implements
                     } else {
                         Utils.show_Toast(activity, "Wrong password");
                         password.setText("");
+                        return;
                     }
                 }
 

@@ -100,6 +100,8 @@ public class Dialog_Rate extends Dialog implements
             Utils.show_Toast(c, "Enter Name");
         } else if (comment.getText().toString().equals("")) {
             Utils.show_Toast(c, "Enter comment");
+        } else if (selstar == 0) {
+            Utils.show_Toast(c, "Select rating");
         } else {
             RateApi();
         }

@@ -2,6 +2,7 @@ package com.syvarix.foex.Model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Blockitems {
@@ -55,7 +56,7 @@ public class Blockitems {
     public void setBlockitemstotal(Float blockitemstotal) {
         this.blockitemstotal = blockitemstotal;
     }
-    List<ResponseBlockItems> responseBlockitems;
+    List<ResponseBlockItems> responseBlockitems = new ArrayList<>();
 
     public void init() {
         responseBlockitems.clear();

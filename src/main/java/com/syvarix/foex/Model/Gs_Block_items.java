@@ -1,6 +1,8 @@
 package com.syvarix.foex.Model;
 
-public class Gs_Block_items {
+import java.io.Serializable;
+
+public class Gs_Block_items implements Serializable {
     String id;
     String name;
     String price;

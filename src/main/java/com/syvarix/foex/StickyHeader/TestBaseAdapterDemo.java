@@ -20,6 +20,7 @@ import com.syvarix.foex.Model.ItemsGroup;
 import com.syvarix.foex.R;
 import com.syvarix.foex.RestaurantDetailAllCatagoriesActivity;
 import com.syvarix.foex.Utils.FlowLayout;
+import com.syvarix.foex.Utils.HelperClass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
         if (results.size() > 0) {
             sectionIndices_My.add(0);
         }
-        int ll = 0;
+        int ll = results.size() > 0 ? results.get(0).getHeader_pos() : 0;
 
         for (int i = 1; i < results.size(); i++) {
 
@@ -213,7 +214,7 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
                 holder.extrais.setVisibility(View.GONE);
             }
         }
-        holder.add_price_e.setText("+ $ " + pr);
+        holder.add_price_e.setText("+ $ " + new HelperClass().round(pr, 2));
         if (results.get(position).getType().equals("group")) {
             holder.icon.setImageResource(R.mipmap.soda);
             holder.desc.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,11 +16,16 @@ import com.syvarix.foex.Model.ZoneLocations;
 import com.syvarix.foex.R;
 
 import java.lang.reflect.Type;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SessionManager {
     SharedPreferences pref;
@@ -41,6 +47,7 @@ public class SessionManager {
 
     // Password (make variable public to access from outside)
     public static final String KEY_PASSWORD = "password";
+    private static final String KEY_PASSWORD_SALT = "password_salt";
 
     // Username (make variable public to access from outside)
     public static final String KEY_USERNAME = "username";
@@ -101,8 +108,11 @@ public class SessionManager {
         // Storing name in pref
         editor.putString(KEY_USERNAME, username);
 
-        // Storing password in pref
-        editor.putString(KEY_PASSWORD,password);
+        // Storing a salted hash of the password in pref, never the password itself
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        editor.putString(KEY_PASSWORD_SALT, Base64.encodeToString(salt, Base64.NO_WRAP));
+        editor.putString(KEY_PASSWORD, hashPassword(password, salt));
 
         editor.putString(KEY_HOTEL_ID, hotel_id);
         editor.putString(KEY_ROOM_ID, roomid);
@@ -179,7 +189,7 @@ public class SessionManager {
 
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Staring Login Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(i);
         }
 
@@ -197,6 +207,22 @@ public class SessionManager {
         user.put(KEY_ROOM_ID, pref.getString(KEY_ROOM_ID, ""));
         // return user
         return user;
+    }
+
+    // True when the entered password is the one the room logged in with
+    public boolean checkPassword(String password){
+        byte[] salt = Base64.decode(pref.getString(KEY_PASSWORD_SALT, ""), Base64.NO_WRAP);
+        return hashPassword(password, salt).equals(pref.getString(KEY_PASSWORD, null));
+    }
+
+    private static String hashPassword(String password, byte[] salt){
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getKeyHotelname(){
