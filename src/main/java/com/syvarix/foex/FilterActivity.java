@@ -682,16 +682,16 @@ public class FilterActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         // The receiver is registered in onResume and removed here, so it only handles broadcasts
         // while the screen is in the foreground. The two calls must stay paired.
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent bufferIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
             // show your dialog
-            new NotificationDialogHandler().showDialg(bufferIntent, FilterActivity.this);
+            new NotificationDialogHandler().showDialog(notificationIntent, FilterActivity.this);
         }
     };
 
@@ -721,7 +721,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         // the broadcast named by R.string.broadcast_package until onPause.
         mApplication.setActivityRef(this);
         mApplication.removeCallBack();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 

@@ -55,10 +55,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     ArrayList<ResponseSubDetail> restlist = new ArrayList<>();
     Adapter_RestaurantNameList adapter;
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, HomeActivity.this);
+        public void onReceive(Context context, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, HomeActivity.this);
         }
     };
 
@@ -343,7 +343,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -363,7 +363,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         mApplication.removeCallBack();
         session.updateSelectedImage(delivery, pickup);
         updateKart();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 }

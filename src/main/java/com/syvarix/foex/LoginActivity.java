@@ -36,10 +36,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     Dialog_Progress pdialog;
     ApplicationClass mApplication;
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, LoginActivity.this);
+        public void onReceive(Context context, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, LoginActivity.this);
         }
     };
 
@@ -148,7 +148,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         mApplication.setActivityRef(this);
         mApplication.removeCallBack();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 }

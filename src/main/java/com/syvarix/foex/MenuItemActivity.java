@@ -127,16 +127,16 @@ public class MenuItemActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, MenuItemActivity.this);
+        public void onReceive(Context arg0, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, MenuItemActivity.this);
         }
     };
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -161,7 +161,7 @@ public class MenuItemActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         mApplication.setActivityRef(this);
         mApplication.removeCallBack();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 }

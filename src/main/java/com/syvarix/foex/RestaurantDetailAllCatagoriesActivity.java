@@ -393,16 +393,16 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
         }
     }
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, RestaurantDetailAllCatagoriesActivity.this);
+        public void onReceive(Context arg0, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, RestaurantDetailAllCatagoriesActivity.this);
         }
     };
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -428,7 +428,7 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
         mApplication.setActivityRef(this);
         mApplication.removeCallBack();
         updateKart();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 }

@@ -883,17 +883,17 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
     }
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver(){
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver(){
         @Override //dialog box
-        public void onReceive(Context arg0, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, StartNewSearchActivity.this);
+        public void onReceive(Context arg0, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, StartNewSearchActivity.this);
         }
     };
     @Override
     protected void onPause() {
         // Paired with the registration in onResume. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
     private void add_screenSaver() {
@@ -923,7 +923,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         mApplication.removeCallBack();
         session.updateSelectedImage(delivery,pickup);
         updateKart();
-        registerReceiver(broadcastBufferReceiver,new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver,new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 

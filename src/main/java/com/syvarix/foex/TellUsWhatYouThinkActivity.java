@@ -34,11 +34,11 @@ public class TellUsWhatYouThinkActivity extends Activity implements View.OnClick
      * Registered in onResume and unregistered in onPause, so dialogs appear only while this screen
      * is resumed. The two calls must stay paired, or unregistering fails.
      */
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent bufferIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
 
-            new NotificationDialogHandler().showDialg(bufferIntent, TellUsWhatYouThinkActivity.this);
+            new NotificationDialogHandler().showDialog(notificationIntent, TellUsWhatYouThinkActivity.this);
 
         }
     };
@@ -170,7 +170,7 @@ public class TellUsWhatYouThinkActivity extends Activity implements View.OnClick
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -203,7 +203,7 @@ public class TellUsWhatYouThinkActivity extends Activity implements View.OnClick
     protected void onResume() {
         mApplication.setActivityRef(TellUsWhatYouThinkActivity.this);
         mApplication.removeCallBack();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
 
         super.onResume();
     }

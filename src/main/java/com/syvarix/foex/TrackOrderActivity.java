@@ -320,15 +320,14 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         // Pairs with the registration in onResume, so the receiver is active only between resume
         // and pause. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent bufferIntent) {
-            NotificationDialogHandler dialogHandler = new NotificationDialogHandler();
-            dialogHandler.showDialg(bufferIntent, TrackOrderActivity.this);
+        public void onReceive(Context context, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, TrackOrderActivity.this);
             // Each received notification shows its dialog and then triggers a full refetch.
             getOrderApi();
         }
@@ -359,7 +358,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         mApplication.removeCallBack();
         session.updateSelectedImage(delivery, pickup);
         updateKart();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(
+        registerReceiver(notificationReceiver, new IntentFilter(
                 this.getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }

@@ -115,16 +115,16 @@ public class YourOrderActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    private BroadcastReceiver broadcastBufferReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent bufferIntent) {
-            new NotificationDialogHandler().showDialg(bufferIntent, YourOrderActivity.this);
+        public void onReceive(Context arg0, Intent notificationIntent) {
+            new NotificationDialogHandler().showDialog(notificationIntent, YourOrderActivity.this);
         }
     };
 
     @Override
     protected void onPause() {
-        unregisterReceiver(broadcastBufferReceiver);
+        unregisterReceiver(notificationReceiver);
         super.onPause();
     }
 
@@ -151,7 +151,7 @@ public class YourOrderActivity extends Activity implements View.OnClickListener 
         mApplication.removeCallBack();
         // Rows edited in MenuItemActivity show their changes on return.
         loadKart();
-        registerReceiver(broadcastBufferReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
+        registerReceiver(notificationReceiver, new IntentFilter(getResources().getString(R.string.broadcast_package)));
         super.onResume();
     }
 }

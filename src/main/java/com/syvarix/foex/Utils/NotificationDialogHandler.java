@@ -13,69 +13,69 @@ import org.json.JSONObject;
 
 public class NotificationDialogHandler {
 
-    public void showDialg(Intent bufferIntent, Activity activity) {
-        if (bufferIntent.getExtras().getString("status").equals("order_confirm")) {
-            JSONObject oo = null;
+    public void showDialog(Intent notificationIntent, Activity activity) {
+        if (notificationIntent.getExtras().getString("status").equals("order_confirm")) {
+            JSONObject details = null;
             try {
-                oo = new JSONObject(bufferIntent.getExtras().getString("order_details"));
+                details = new JSONObject(notificationIntent.getExtras().getString("order_details"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (oo != null) {
-                ResponseSaveOrder saveprder = new ResponseSaveOrder();
-                saveprder.setRestaurant_id(oo.optString("restaurant_id"));
-                saveprder.setRestaurentname(oo.optString("restaurentname"));
-                saveprder.setRestaurantrating(oo.optString("restaurantrating"));
-                saveprder.setOrder_id(oo.optString("order_id"));
-                saveprder.setDelivery_time(oo.optString("delivery_time"));
-                saveprder.setPayment_type(oo.optString("payment_type"));
-                saveprder.setOrder_total(oo.optString("order_total"));
-                if (saveprder != null) {
-                    Dialog_ConfirmPayment pay = new Dialog_ConfirmPayment(activity, saveprder);
+            if (details != null) {
+                ResponseSaveOrder order = new ResponseSaveOrder();
+                order.setRestaurant_id(details.optString("restaurant_id"));
+                order.setRestaurentname(details.optString("restaurentname"));
+                order.setRestaurantrating(details.optString("restaurantrating"));
+                order.setOrder_id(details.optString("order_id"));
+                order.setDelivery_time(details.optString("delivery_time"));
+                order.setPayment_type(details.optString("payment_type"));
+                order.setOrder_total(details.optString("order_total"));
+                if (order != null) {
+                    Dialog_ConfirmPayment pay = new Dialog_ConfirmPayment(activity, order);
                     pay.show();
                 }
             }
 
-        } else if (bufferIntent.getExtras().getString("status").equals("order_cancel")) {
-            JSONObject oo = null;
+        } else if (notificationIntent.getExtras().getString("status").equals("order_cancel")) {
+            JSONObject details = null;
             try {
-                oo = new JSONObject(bufferIntent.getExtras().getString("order_details"));
+                details = new JSONObject(notificationIntent.getExtras().getString("order_details"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (oo != null) {
-                ResponseSaveOrder saveprder = new ResponseSaveOrder();
-                saveprder.setRestaurant_id(oo.optString("restaurant_id"));
-                saveprder.setRestaurentname(oo.optString("restaurentname"));
-                saveprder.setRestaurantrating(oo.optString("restaurantrating"));
-                saveprder.setOrder_id(oo.optString("order_id"));
-                saveprder.setDelivery_time(oo.optString("delivery_time"));
-                saveprder.setPayment_type(oo.optString("payment_type"));
-                saveprder.setOrder_total(oo.optString("order_total"));
-                if (saveprder != null) {
-                    Dialog_OrderCancelled pay = new Dialog_OrderCancelled(activity, saveprder);
+            if (details != null) {
+                ResponseSaveOrder order = new ResponseSaveOrder();
+                order.setRestaurant_id(details.optString("restaurant_id"));
+                order.setRestaurentname(details.optString("restaurentname"));
+                order.setRestaurantrating(details.optString("restaurantrating"));
+                order.setOrder_id(details.optString("order_id"));
+                order.setDelivery_time(details.optString("delivery_time"));
+                order.setPayment_type(details.optString("payment_type"));
+                order.setOrder_total(details.optString("order_total"));
+                if (order != null) {
+                    Dialog_OrderCancelled pay = new Dialog_OrderCancelled(activity, order);
                     pay.show();
                 }
             }
 
-        } else if (bufferIntent.getExtras().getString("status").equals("new_order")) {
-            JSONObject oo = null;
+        } else if (notificationIntent.getExtras().getString("status").equals("new_order")) {
+            JSONObject details = null;
             try {
-                oo = new JSONObject(bufferIntent.getExtras().getString("order_details"));
+                details = new JSONObject(notificationIntent.getExtras().getString("order_details"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (oo != null) {
-                ResponseSaveOrder saveprder = new ResponseSaveOrder();
-                saveprder.setRestaurant_id(oo.optString("restaurant_id"));
-                saveprder.setRestaurentname(oo.optString("restaurentname"));
-                saveprder.setRestaurantrating(oo.optString("restaurantrating"));
-                saveprder.setOrder_id(oo.optString("order_id"));
-                saveprder.setDelivery_time(oo.optString("delivery_time"));
-                saveprder.setPayment_type(oo.optString("payment_type"));
-                saveprder.setOrder_total(oo.optString("order_total"));
-                if (saveprder != null) {
-                    Dialog_Rate rat = new Dialog_Rate(activity, saveprder);
+            if (details != null) {
+                ResponseSaveOrder order = new ResponseSaveOrder();
+                order.setRestaurant_id(details.optString("restaurant_id"));
+                order.setRestaurentname(details.optString("restaurentname"));
+                order.setRestaurantrating(details.optString("restaurantrating"));
+                order.setOrder_id(details.optString("order_id"));
+                order.setDelivery_time(details.optString("delivery_time"));
+                order.setPayment_type(details.optString("payment_type"));
+                order.setOrder_total(details.optString("order_total"));
+                if (order != null) {
+                    Dialog_Rate rat = new Dialog_Rate(activity, order);
                     rat.show();
                 }
             }
