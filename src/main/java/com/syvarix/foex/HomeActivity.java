@@ -188,10 +188,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 } else if (res.getStatus().equals("0")) {
                     Utils.show_Toast(getApplicationContext(), Utils.check_null(res.getMessage()));
                 } else {
-                    List<ZoneLocations> callLog = session.getAllSavedLocations();
+                    List<ZoneLocations> savedLocations = session.getAllSavedLocations();
                     List<ResponseSubDetail> restaurants = res.getRestaurant();
                     for (int i = 0; i < restaurants.size(); i++) {
-                        add_restaurant(restaurants.get(i), callLog);
+                        add_restaurant(restaurants.get(i), savedLocations);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -211,16 +211,16 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      * yesterday's), the price level (count of "$") and the delivery fee of the first saved zone with
      * the same location_id. Only restaurants in a saved zone whose available flag is "1" are listed.
      */
-    private void add_restaurant(ResponseSubDetail rest, List<ZoneLocations> callLog) {
+    private void add_restaurant(ResponseSubDetail rest, List<ZoneLocations> savedLocations) {
         rest.setIsopened(help.compareZone(rest.getOpen(), rest.getClose()));
         if (!rest.getIsopened()) {
             rest.setIsopened(help.compareZone(rest.getPrev_open(), rest.getPrev_close()));
         }
         rest.setPrice_status_val(rest.getPricing_status().length() - rest.getPricing_status().replace("$", "").length() + "");
-        for (int jj = 0; jj < callLog.size(); jj++) {
-            if (callLog.get(jj).getLocation_id().equals(rest.getLocation_id())) {
-                rest.setDeliverfee_localend(callLog.get(jj).getCharges());
-                if (callLog.get(jj).getAvailable().equals("1")) {
+        for (int jj = 0; jj < savedLocations.size(); jj++) {
+            if (savedLocations.get(jj).getLocation_id().equals(rest.getLocation_id())) {
+                rest.setDeliverfee_localend(savedLocations.get(jj).getCharges());
+                if (savedLocations.get(jj).getAvailable().equals("1")) {
                     restlist.add(rest);
                 }
                 break;

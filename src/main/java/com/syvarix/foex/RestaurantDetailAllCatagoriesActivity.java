@@ -215,32 +215,32 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
         if (dragdata.contains("group")) {
             ItemsGroup group = itemlist.get(show_drag_postion);
             GroupItem gi = group.getGroup_items().get(Integer.valueOf(dragdata.replace("group", "")));
-            String priceee = gi.getPrice();
-            if (!priceee.contains(".")) {
-                priceee = priceee + ".00";
+            String item_price = gi.getPrice();
+            if (!item_price.contains(".")) {
+                item_price = item_price + ".00";
             }
             rowInserted = db.addKartItem(new Gs_Kart_Items(gi.getId(), gi.getName() + " (" + group.getName() + ")",
-                    "1", priceee, "", "", "0", "", "", "", ""));
+                    "1", item_price, "", "", "0", "", "", "", ""));
         } else {
             ItemsGroup it = itemlist.get(Integer.valueOf(dragdata.replace("list", "")));
             ArrayList<String> extranname = new ArrayList<>();
             ArrayList<String> extraprice = new ArrayList<>();
             ArrayList<String> extraquantity = new ArrayList<>();
-            float prtest = 0.0f;
+            float extras_total = 0.0f;
             List<ExtrasItem> list_extra = it.getExtras();
             for (int jj = 0; list_extra != null && jj < list_extra.size(); jj++) {
                 ExtrasItem ex = list_extra.get(jj);
                 if (ex.getSel() == 1) {
-                    prtest = prtest + (ex.getPrice().contains(".") ? Float.valueOf(ex.getPrice()) : Utils.blankInteger(ex.getPrice()));
+                    extras_total = extras_total + (ex.getPrice().contains(".") ? Float.valueOf(ex.getPrice()) : Utils.blankInteger(ex.getPrice()));
                     extranname.add(ex.getName() + "//" + 1);
                     extraprice.add(ex.getPrice());
                     extraquantity.add(ex.getMax_quantity());
                     ex.setSel(0);
                 }
             }
-            String priceee = it.getPrice();
-            if (!priceee.contains(".")) {
-                priceee = priceee + ".00";
+            String item_price = it.getPrice();
+            if (!item_price.contains(".")) {
+                item_price = item_price + ".00";
             }
             // Every block with items is stored; its id goes into "id//1" only when one of its
             // items is selected.
@@ -270,9 +270,9 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
                 blockitem_selected.add(block);
                 block.setSelectcount(0);
             }
-            rowInserted = db.addKartItem(new Gs_Kart_Items(it.getId(), it.getName(), "1", priceee,
+            rowInserted = db.addKartItem(new Gs_Kart_Items(it.getId(), it.getName(), "1", item_price,
                     extranname.toString().replace("[", "").replace("]", ""),
-                    extraprice.toString().replace("[", "").replace("]", ""), prtest + "", specEditText.getText().toString(),
+                    extraprice.toString().replace("[", "").replace("]", ""), extras_total + "", specEditText.getText().toString(),
                     help.convertArrayListToString(selected_block_id), String.valueOf(block_total_price),
                     help.convertArrayListToString(extraquantity)));
             if (rowInserted != -1 && blockitem_selected.size() != 0) {

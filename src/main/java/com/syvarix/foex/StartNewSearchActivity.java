@@ -90,7 +90,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
     int show_drag_postion = -1;
     EditText specEditText;
     String drag_data_global;
-    String specialInstructiona;
+    String specialInstruction;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -417,11 +417,11 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
                         // The delivery fee comes from the first saved zone location with the same
                         // location_id. It stays unset if none matches.
-                        List<ZoneLocations> callLog = session.getAllSavedLocations();
+                        List<ZoneLocations> savedLocations = session.getAllSavedLocations();
 
-                        for (int jj = 0; jj < callLog.size(); jj++) {
-                            if (callLog.get(jj).getLocation_id().equals(res.getLocation_id())) {
-                                sub.setDeliverfee_localend(callLog.get(jj).getCharges());
+                        for (int jj = 0; jj < savedLocations.size(); jj++) {
+                            if (savedLocations.get(jj).getLocation_id().equals(res.getLocation_id())) {
+                                sub.setDeliverfee_localend(savedLocations.get(jj).getCharges());
                                 break;
                             }
                         }
@@ -554,11 +554,11 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         // at show_drag_postion, which set_dialog_visible recorded when the grid
                         // was opened.
                         dragdata = dragdata.replace("group", "");
-                        String priceee = itemlist.get(show_drag_postion).getGroup_items().get(Integer.valueOf(dragdata)).getPrice();
+                        String item_price = itemlist.get(show_drag_postion).getGroup_items().get(Integer.valueOf(dragdata)).getPrice();
                         // Prices without a decimal point get ".00" appended, so "5" is stored as
                         // "5.00"; "5.5" is kept as is.
-                        if (!priceee.contains(".")) {
-                            priceee = priceee + ".00";
+                        if (!item_price.contains(".")) {
+                            item_price = item_price + ".00";
                         }
 
                         // A group item is stored as "item name (group name)" with quantity "1" and
@@ -566,7 +566,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         rowInserted = db.addKartItem(new Gs_Kart_Items(itemlist.get(show_drag_postion).getGroup_items().get(Integer.valueOf(
                                 dragdata)).getId(), itemlist.get(show_drag_postion).getGroup_items().get(Integer.valueOf(
                                 dragdata)).getName() + " (" + itemlist.get(show_drag_postion).getName() + ")",
-                                "1", priceee, "", "", "0", "", "", "", ""));
+                                "1", item_price, "", "", "0", "", "", "", ""));
 
                         if (rowInserted != -1)
                             status = 2;
@@ -581,13 +581,13 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         ArrayList<String> extranname = new ArrayList<>();
                         ArrayList<String> extraprice = new ArrayList<>();
                         ArrayList<String> extraquantity = new ArrayList<>();
-                        Float price_get, prtest = 0.0f;
+                        Float price_get, extras_total = 0.0f;
                         if (list_extra != null) {
                             for (int jj = 0; jj < list_extra.size(); jj++) {
                                 // Only extras toggled on in the row are added. Each is stored as
                                 // "name//1", and its flag is reset to 0 so the row shows it
                                 // unselected on the next redraw. For example, extras priced "1.50"
-                                // and "2" give prtest 3.5.
+                                // and "2" give extras_total 3.5.
                                 if (list_extra.get(jj).getSel() == 1) {
                                     if (list_extra.get(jj).getPrice().contains(".")) {
                                         price_get = Float.valueOf(list_extra.get(jj).getPrice());
@@ -595,7 +595,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                         price_get = Float.valueOf(Utils.blankInteger(list_extra.get(jj).getPrice()));
                                     }
 
-                                    prtest = prtest + price_get;
+                                    extras_total = extras_total + price_get;
                                     // ArrayList.toString joins with ", ", and the brackets are
                                     // stripped, so the stored names look like "Cheese//1,
                                     // Bacon//1". updateproductQuantity later splits this on ",".
@@ -606,9 +606,9 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                 }
                             }
                         }
-                        String priceee = itemlist.get(Integer.valueOf(dragdata)).getPrice();
-                        if (!priceee.contains(".")) {
-                            priceee = priceee + ".00";
+                        String item_price = itemlist.get(Integer.valueOf(dragdata)).getPrice();
+                        if (!item_price.contains(".")) {
+                            item_price = item_price + ".00";
                         }
                         List<Blockitems> blockitem = itemlist.get(Integer.valueOf(dragdata)).getBlock_detail();
                         List<Blockitems> blockitem_selected = new ArrayList<>();
@@ -656,8 +656,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         Gs_Kart_Items final_data = new Gs_Kart_Items(itemlist.get(
                                 Integer.valueOf(
                                         dragdata)).getId(), itemlist.get(Integer.valueOf(
-                                dragdata)).getName(), "1", priceee, extranname.toString().replace("[", "").replace("]", ""),
-                                extraprice.toString().replace("[", "").replace("]", ""), prtest + "", specialInstructiona,
+                                dragdata)).getName(), "1", item_price, extranname.toString().replace("[", "").replace("]", ""),
+                                extraprice.toString().replace("[", "").replace("]", ""), extras_total + "", specialInstruction,
                                 help.convertArrayListToString(selected_block_id), String.valueOf(block_total_price), help.convertArrayListToString(extraquantity));
 
                         rowInserted = db.addKartItem(final_data);
@@ -750,7 +750,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     selectedqua++;
 
                     item_get.setKEY_PRODUCT_QUANTITY(selectedqua + "");
-                    item_get.setKEY_EXTRA_SPECIAL_INSTRUCTIONS(specialInstructiona);
+                    item_get.setKEY_EXTRA_SPECIAL_INSTRUCTIONS(specialInstruction);
                     rowInserted = db.updateContact(item_get);
 
 
@@ -760,15 +760,15 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
                     String id_drag_selected = itemlist.get(Integer.valueOf(dragdata)).getId();
                     Gs_Kart_Items item_get = db.getSingleProduct_data(id_drag_selected);
-                    List<ExtrasItem> selectyeddaaa = itemlist.get(Integer.valueOf(drag_data_global.replace("list", ""))).getExtras();
-                    if (selectyeddaaa == null) selectyeddaaa = new ArrayList<>();
-                    for (int p = 0; p < selectyeddaaa.size(); p++) {
-                        help.printObjectValue(selectyeddaaa.get(p));
+                    List<ExtrasItem> dropped_extras = itemlist.get(Integer.valueOf(drag_data_global.replace("list", ""))).getExtras();
+                    if (dropped_extras == null) dropped_extras = new ArrayList<>();
+                    for (int p = 0; p < dropped_extras.size(); p++) {
+                        help.printObjectValue(dropped_extras.get(p));
                     }
 
                     // With no extras on the item, only the quantity changes and the stored extras
                     // strings are kept.
-                    if (selectyeddaaa.size() == 0) {
+                    if (dropped_extras.size() == 0) {
                         int selectedqua = Integer.valueOf(item_get.getKEY_PRODUCT_QUANTITY());
                         selectedqua++;
                         item_get.setKEY_PRODUCT_QUANTITY(selectedqua + "");
@@ -784,13 +784,13 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         List<ExtrasItem> list_extra = itemlist.get(Integer.valueOf(dragdata)).getExtras();
                         ArrayList<String> extranname = new ArrayList<>();
                         ArrayList<String> extraprice = new ArrayList<>();
-                        Float price_get, prtest = 0.0f;
+                        Float price_get, extras_total = 0.0f;
                         if (list_extra != null) {
                             for (int jj = 0; jj < list_extra.size(); jj++) {
                                 // Only extras selected now are written back. A match raises its
                                 // count, so "Bacon//2" becomes "Bacon//3"; a new extra starts at
-                                // "//1". prtest adds price × new count, so price 2 at count 3 adds
-                                // 6.
+                                // "//1". extras_total adds price × new count, so price 2 at count 3
+                                // adds 6.
                                 if (list_extra.get(jj).getSel() == 1) {
                                     int final_quantity;
                                     if (list_extra.get(jj).getPrice().contains(".")) {
@@ -816,7 +816,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                         final_quantity = inc_qua;
                                         extranname.add(splitd[0] + "//" + inc_qua);
                                     }
-                                    prtest = prtest + (price_get * final_quantity);
+                                    extras_total = extras_total + (price_get * final_quantity);
                                     extraprice.add(list_extra.get(jj).getPrice());
                                     list_extra.get(jj).setSel(0);
                                 }
@@ -826,7 +826,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         // selected this time are left out.
                         item_get.setKEY_EXTRA_ITEMS(extranname.toString().replace("[", "").replace("]", ""));
                         item_get.setKEY_EXTRA_ITEM_PRICE_SEPRATE(extraprice.toString().replace("[", "").replace("]", ""));
-                        item_get.setKEY_EXTRA_ITEM_PRICE(prtest + "");
+                        item_get.setKEY_EXTRA_ITEM_PRICE(extras_total + "");
                     }
 
 
@@ -1071,7 +1071,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             final List<ExtrasItem> list_extra = results.get(position).getExtras();
             // Recycled rows keep old chips, so they are removed before the extras are re-added.
             holder.flow.removeAllViews();
-            Float pr = 0.0f, prtest;
+            Float pr = 0.0f, extra_price;
 
             final EditText editT = holder.extra_edittext;
             if (list_extra == null) {
@@ -1115,15 +1115,15 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
                     holder.flow.addView(v);
                     if (list_extra.get(i).getPrice().contains(".")) {
-                        prtest = Float.valueOf(list_extra.get(i).getPrice());
+                        extra_price = Float.valueOf(list_extra.get(i).getPrice());
                     } else {
-                        prtest = Float.valueOf(Utils.blankInteger(list_extra.get(i).getPrice()));
+                        extra_price = Float.valueOf(Utils.blankInteger(list_extra.get(i).getPrice()));
                     }
 
                     // pr sums the selected extra prices for the "+ $" label. Selected extras of
                     // 1.50 and 2 add up to 3.5.
                     if (list_extra.get(i).getSel() == 1) {
-                        pr = pr + prtest;
+                        pr = pr + extra_price;
                     }
                 }
                 if (list_extra.size() > 0)
@@ -1158,7 +1158,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                                 public boolean onTouch(View v, MotionEvent arg1) {
                                     // The instruction text and its field are captured when the
                                     // drag starts, so the drop uses what was typed at that moment.
-                                    specialInstructiona = editT.getText().toString();
+                                    specialInstruction = editT.getText().toString();
                                     specEditText = editT;
                                     ClipData.Item item = new ClipData.Item("list" + pp);
                                     ClipData dragdata = new ClipData("" + pp, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
@@ -1328,42 +1328,41 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
             // Results are collected in the task's own lists; onPostExecute puts them into
             // restlist and itemlist on the main thread, in place of what those lists held.
-            List<ResponseSubDetail> movies = res.getRestaurant();
-            List<ZoneLocations> callLog = session.getAllSavedLocations();
-            ArrayList<Integer> locations_deactivate = new ArrayList<>();
+            List<ResponseSubDetail> restaurants = res.getRestaurant();
+            List<ZoneLocations> savedLocations = session.getAllSavedLocations();
 
             // check records whether a restaurant list came back. onPostExecute uses it to choose
             // between the tab-driven adapter and the items adapter.
             if (res.getRestaurant() != null) {
                 check = 1;
-                for (int i = 0; i < movies.size(); i++) {
-                    ResponseSubDetail nn = movies.get(i);
-                    ResponseSubDetail new1 = new ResponseSubDetail();
-                    new1.setAddress(nn.getAddress());
-                    new1.setEmail(nn.getEmail());
-                    new1.setImage(nn.getImage());
-                    new1.setName(nn.getName());
-                    new1.setPhone_number(nn.getPhone_number());
-                    new1.setPricing_status(nn.getPricing_status());
-                    new1.setRating(nn.getRating());
-                    new1.setId(nn.getId());
-                    new1.setLocation_id(nn.getLocation_id());
-                    new1.setOpen(nn.getOpen());
-                    new1.setClose(nn.getClose());
-                    new1.setIsopened(help.compareZone(nn.getOpen(), nn.getClose()));
-                    if (!new1.getIsopened()) {
-                        new1.setIsopened(help.compareZone(nn.getPrev_open(), nn.getPrev_close()));
+                for (int i = 0; i < restaurants.size(); i++) {
+                    ResponseSubDetail rest = restaurants.get(i);
+                    ResponseSubDetail copy = new ResponseSubDetail();
+                    copy.setAddress(rest.getAddress());
+                    copy.setEmail(rest.getEmail());
+                    copy.setImage(rest.getImage());
+                    copy.setName(rest.getName());
+                    copy.setPhone_number(rest.getPhone_number());
+                    copy.setPricing_status(rest.getPricing_status());
+                    copy.setRating(rest.getRating());
+                    copy.setId(rest.getId());
+                    copy.setLocation_id(rest.getLocation_id());
+                    copy.setOpen(rest.getOpen());
+                    copy.setClose(rest.getClose());
+                    copy.setIsopened(help.compareZone(rest.getOpen(), rest.getClose()));
+                    if (!copy.getIsopened()) {
+                        copy.setIsopened(help.compareZone(rest.getPrev_open(), rest.getPrev_close()));
                     }
-                    new1.setOrder_accept_status(nn.getOrder_accept_status());
+                    copy.setOrder_accept_status(rest.getOrder_accept_status());
                     int add = 0;
                     // Only the first saved zone location with the same location_id counts. An
                     // entry is kept only if that location's available flag is "1", and entries in
                     // zones the user has not saved are dropped. The delivery fee comes from the
                     // same location.
-                    for (int jj = 0; jj < callLog.size(); jj++) {
-                        if (callLog.get(jj).getLocation_id().equals(nn.getLocation_id())) {
-                            new1.setDeliverfee_localend(callLog.get(jj).getCharges());
-                            if (callLog.get(jj).getAvailable().equals("1")) {
+                    for (int jj = 0; jj < savedLocations.size(); jj++) {
+                        if (savedLocations.get(jj).getLocation_id().equals(rest.getLocation_id())) {
+                            copy.setDeliverfee_localend(savedLocations.get(jj).getCharges());
+                            if (savedLocations.get(jj).getAvailable().equals("1")) {
                                 add = 1;
                             } else {
                                 add = 0;
@@ -1372,13 +1371,13 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                         }
                     }
 
-                    new1.setLatitude(nn.getLatitude());
-                    new1.setLongitude(nn.getLongitude());
+                    copy.setLatitude(rest.getLatitude());
+                    copy.setLongitude(rest.getLongitude());
 
                     // Counts the "$" characters in the pricing text; "$$$" gives "3".
-                    new1.setPrice_status_val(nn.getPricing_status().length() - nn.getPricing_status().replace("$", "").length() + "");
+                    copy.setPrice_status_val(rest.getPricing_status().length() - rest.getPricing_status().replace("$", "").length() + "");
                     if (add == 1) {
-                        found_rest.add(new1);
+                        found_rest.add(copy);
                     }
                 }
             } else {
@@ -1389,9 +1388,9 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             // Menu items go through the same zone availability filter as restaurants.
             for (int kk = 0; kk < itemlist_first.size(); kk++) {
                 int add = 0;
-                for (int jj = 0; jj < callLog.size(); jj++) {
-                    if (callLog.get(jj).getLocation_id().equals(itemlist_first.get(kk).getLocation_id())) {
-                        if (callLog.get(jj).getAvailable().equals("1")) {
+                for (int jj = 0; jj < savedLocations.size(); jj++) {
+                    if (savedLocations.get(jj).getLocation_id().equals(itemlist_first.get(kk).getLocation_id())) {
+                        if (savedLocations.get(jj).getAvailable().equals("1")) {
                             add = 1;
                         } else {
                             add = 0;

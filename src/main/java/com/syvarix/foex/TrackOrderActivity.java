@@ -145,7 +145,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         protected Void doInBackground(Void... voids) {
             List<ordersItem> order_rec = res.getorders();
 
-            List<ZoneLocations> callLog = session.getAllSavedLocations();
+            List<ZoneLocations> savedLocations = session.getAllSavedLocations();
 
             for (int i = 0; i < order_rec.size(); i++) {
                 ordersItem item = new ordersItem();
@@ -170,12 +170,12 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
                 item.setDelivery_type(order_rec.get(i).getDelivery_type());
 
                 // take the delivery fee from the saved zone matching the order's location
-                for (int jj = 0; jj < callLog.size(); jj++) {
+                for (int jj = 0; jj < savedLocations.size(); jj++) {
                     // Only the first zone with an equal location id is used. An order whose
                     // location matches no saved zone gets no local delivery fee.
-                    if (callLog.get(jj).getLocation_id().equals(order_rec.get(i).getLocation_id())) {
-                        item.setDeliverfee_localend(callLog.get(jj).getCharges());
-                        if (callLog.get(jj).getAvailable().equals("1")) {
+                    if (savedLocations.get(jj).getLocation_id().equals(order_rec.get(i).getLocation_id())) {
+                        item.setDeliverfee_localend(savedLocations.get(jj).getCharges());
+                        if (savedLocations.get(jj).getAvailable().equals("1")) {
                         }
                         break;
                     }

@@ -153,7 +153,7 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
         });
         final List<ExtrasItem> list_extra = results.get(position).getExtras();
         holder.flow.removeAllViews();
-        Float prtest;
+        Float extra_price;
         Float pr = 0f;
 
         if (list_extra == null) {
@@ -198,13 +198,13 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
 
 
                 if (list_extra.get(i).getPrice().contains(".")) {
-                    prtest = Float.valueOf(list_extra.get(i).getPrice());
+                    extra_price = Float.valueOf(list_extra.get(i).getPrice());
                 } else {
-                    prtest = Float.valueOf(Integer.valueOf(list_extra.get(i).getPrice()));
+                    extra_price = Float.valueOf(Integer.valueOf(list_extra.get(i).getPrice()));
                 }
 
                 if (list_extra.get(i).getSel() == 1) {
-                    pr = pr + prtest;
+                    pr = pr + extra_price;
                 }
             }
 

@@ -127,30 +127,30 @@ public class SessionManager {
         editor.putString(KEY_ROOMNAME, room_name);
         editor.putString(KEY_HOTELADDRESS, address);
         //Add pref for Arrray List<ZoneLocations> locations
-        saveSharedPreferencesLogList(locations,editor);
+        saveSharedPreferencesLocationList(locations,editor);
         // commit changes
         editor.commit();
     }
 
-    public void saveSharedPreferencesLogList(List<ZoneLocations> callLog, SharedPreferences.Editor mPrefsEditor) {
+    public void saveSharedPreferencesLocationList(List<ZoneLocations> locations, SharedPreferences.Editor mPrefsEditor) {
         Gson gson = new Gson();
-        String json = gson.toJson(callLog);
+        String json = gson.toJson(locations);
         mPrefsEditor.putString("myJson", json);
 
     }
 
     public List<ZoneLocations> getAllSavedLocations() {
-        List<ZoneLocations> callLog = new ArrayList<>();
+        List<ZoneLocations> savedLocations = new ArrayList<>();
         Gson gson = new Gson();
         String json = pref.getString("myJson", "");
         if (json.isEmpty()) {
-            callLog = new ArrayList<>();
+            savedLocations = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<ZoneLocations>>() {
             }.getType();
-            callLog = gson.fromJson(json, type);
+            savedLocations = gson.fromJson(json, type);
         }
-        return callLog;
+        return savedLocations;
     }
 
 
