@@ -41,7 +41,7 @@ public class Status_Service extends Service {
 
     SessionManager session;
     HashMap<String, String> user_detail;
-    String room_namee, stand_alonestatus, App_version, currentTime, hotel_idd;
+    String room_id, stand_alonestatus, App_version, currentTime, hotel_id;
 
     SharedPreferences.Editor editor;
     HelperClass help;
@@ -59,9 +59,9 @@ public class Status_Service extends Service {
 
     String mylauncher = "com.syvarix.foex";
     /**
-     * Delay between runs in milliseconds: 3,600,000 = 60 × 60 × 1000, one hour.
+     * Delay between runs in milliseconds: one hour.
      */
-    int interval = 3600000;
+    long interval = AlarmManager.INTERVAL_HOUR;
 
     @Nullable
     @Override
@@ -88,10 +88,9 @@ public class Status_Service extends Service {
         currentTime = dateYYYMMDD();
         session = new SessionManager(this);
 
-        user_detail = new HashMap<>();
         user_detail = session.getUserDetails();
-        room_namee = user_detail.get("room_id");
-        hotel_idd = user_detail.get("hotel_id");
+        room_id = user_detail.get("room_id");
+        hotel_id = user_detail.get("hotel_id");
         // "1" when this package resolves as the home activity, "0" otherwise. The "0" path also
         // clears the stored first-standalone flag.
         if (currentlauncher().equals(mylauncher))
@@ -102,8 +101,8 @@ public class Status_Service extends Service {
         }
         // An empty room id means no login yet. The alarm is still armed so the check retries in an
         // hour, but nothing is sent.
-        if (!room_namee.equals("")) {
-            System.out.println("Status_Service+++++==========  room_namee");
+        if (!room_id.equals("")) {
+            System.out.println("Status_Service+++++==========  room_id");
             repetedAlarm();
         } else {
             Intent in = new Intent(this, Status_Service.class);
@@ -148,8 +147,7 @@ public class Status_Service extends Service {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = info.versionName;
-        return version;
+        return info.versionName;
     }
 
 
@@ -191,12 +189,12 @@ public class Status_Service extends Service {
      * launcher. onStartCommand compares it against mylauncher.
      */
     public String currentlauncher() {
-        PackageManager localPackageManager = getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        String str = localPackageManager.resolveActivity(localIntent, 65536).activityInfo.packageName;
-        Log.e("Currentge Name:", str);
-        return str;
+        PackageManager packageManager = getPackageManager();
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        String packageName = packageManager.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
+        Log.e("Currentge Name:", packageName);
+        return packageName;
     }
 
     /**
@@ -211,7 +209,7 @@ public class Status_Service extends Service {
         System.out.println("Status_Service++++++++================== last time" + session.getlastdate());
         System.out.println("Status_Service++++++++================== currentTime" + currentTime);
 
-        statusAi();
+        statusApi();
 
     }
 
@@ -219,15 +217,15 @@ public class Status_Service extends Service {
      * Posts launcher status, version, room id and hotel id. Both callbacks run on the main thread
      * and end by dismissing the progress dialog.
      */
-    public void statusAi() {
+    public void statusApi() {
         show_Progres_Dialog();
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        System.out.println("Status_Service++++++++========= unique id" + room_namee);
-        System.out.println("Status_Service++++++++========= unique id" + hotel_idd);
-        System.out.println("Status_Service++++++++++========= status para" + new Gson().toJson(new Data("YOUR_SECURE_CODE", stand_alonestatus, App_version, room_namee, hotel_idd)));
-        Call<App_status> call = apiService.api_appstatus(new Data("YOUR_SECURE_CODE", stand_alonestatus, App_version, room_namee, hotel_idd));
+        System.out.println("Status_Service++++++++========= unique id" + room_id);
+        System.out.println("Status_Service++++++++========= unique id" + hotel_id);
+        System.out.println("Status_Service++++++++++========= status para" + new Gson().toJson(new Data("YOUR_SECURE_CODE", stand_alonestatus, App_version, room_id, hotel_id)));
+        Call<App_status> call = apiService.api_appstatus(new Data("YOUR_SECURE_CODE", stand_alonestatus, App_version, room_id, hotel_id));
 
 
         call.enqueue(new Callback<App_status>() {
@@ -241,10 +239,10 @@ public class Status_Service extends Service {
                     System.out.println("==stand alone hit first time in Api");
                     setstandalone(true);
                 }
-                App_status login = response.body();
-                help.printObjectValue(login);
-                if (login != null) {
-                    System.out.println("Status_Service++++++++====sataus Response" + new Gson().toJson(login));
+                App_status res = response.body();
+                help.printObjectValue(res);
+                if (res != null) {
+                    System.out.println("Status_Service++++++++====sataus Response" + new Gson().toJson(res));
 
                     // The last date is updated only when the body parses, so failed or empty
                     // replies keep the previous date.
@@ -271,18 +269,17 @@ public class Status_Service extends Service {
 
     /**
      * Request body. Gson serializes the field names as JSON keys, so renaming a field changes what
-     * the server receives. The constructor maps room_namee and hotel_idd into room_id and
-     * hotel_id.
+     * the server receives.
      */
     class Data {
         String secure_code, status, app_version, room_id, hotel_id;
 
-        public Data(String secure_code, String status, String app_version, String room_namee, String hotel_idd) {
+        public Data(String secure_code, String status, String app_version, String room_id, String hotel_id) {
             this.secure_code = secure_code;
             this.app_version = app_version;
             this.status = status;
-            this.hotel_id = hotel_idd;
-            this.room_id = room_namee;
+            this.hotel_id = hotel_id;
+            this.room_id = room_id;
             help.printObjectValue(this);
         }
     }
