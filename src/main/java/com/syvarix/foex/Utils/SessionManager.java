@@ -34,7 +34,7 @@ public class SessionManager {
 
     Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private static final String PREF_NAME = "FoexPref";
@@ -80,7 +80,7 @@ public class SessionManager {
     public static final String KEY_SEL_DEF = "default_sel";
     public static final String KEY_SEL_ITEMS = "items_sel";
     private static final String APi_STATUS = "api_status";
-    public static final String KEY_SACREENSAVERIMG="sacreensaverimg";
+    public static final String KEY_SCREENSAVERIMG="sacreensaverimg";
 
 
     // Constructor
@@ -96,8 +96,7 @@ public class SessionManager {
     }
 
     public String getlastdate(){
-        String iframePass = pref.getString(LAST_DATE,"");
-        return iframePass;
+        return pref.getString(LAST_DATE,"");
     }
 
 
@@ -161,8 +160,7 @@ public class SessionManager {
     }
 
     public String getDeliverySelection(){
-        String selected = pref.getString(KEY_DELIVERY_SELECTED,"Delivery");
-        return selected;
+        return pref.getString(KEY_DELIVERY_SELECTED,"Delivery");
     }
 
 
@@ -226,27 +224,22 @@ public class SessionManager {
     }
 
     public String getKeyHotelname(){
-        String hotel_name = pref.getString(KEY_HOTELNAME, "");
-        return hotel_name;
+        return pref.getString(KEY_HOTELNAME, "");
     }
 
     public String getKeyHotelID(){
-        String hotel_name = pref.getString(KEY_HOTEL_ID, "");
-        return hotel_name;
+        return pref.getString(KEY_HOTEL_ID, "");
     }
     public String getKeyRoomID(){
-        String hotel_name = pref.getString(KEY_ROOM_ID, "");
-        return hotel_name;
+        return pref.getString(KEY_ROOM_ID, "");
     }
     public String getKeyRoomname(){
-        String hotel_name = pref.getString(KEY_ROOMNAME, "");
-        return hotel_name;
+        return pref.getString(KEY_ROOMNAME, "");
     }
 
 
     public String getKeyHoteladdress(){
-        String hotel_name = pref.getString(KEY_HOTELADDRESS, "");
-        return hotel_name;
+        return pref.getString(KEY_HOTELADDRESS, "");
     }
     /**
      * Clear session details
@@ -325,29 +318,23 @@ public class SessionManager {
     }
 
     public String getRESTAURENT_ORDERINS(){
-        String id = pref.getString(KEY_KART_RESTAURENT_ORDERINS, "");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_ORDERINS, "");
     }
 
     public String getRestaurentId(){
-        String id = pref.getString(KEY_KART_RESTAURENT_ID, "");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_ID, "");
     }
     public String getRestaurentName(){
-        String id = pref.getString(KEY_KART_RESTAURENT_NAME, "");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_NAME, "");
     }
     public String getKeyKartRestaurentTax(){
-        String id = pref.getString(KEY_KART_RESTAURENT_TAX, "0");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_TAX, "0");
     }
     public String getKeyKartRestaurentRate(){
-        String id = pref.getString(KEY_KART_RESTAURENT_RATE, "");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_RATE, "");
     }
     public String getKeyKartRestaurentDeliveryfee(){
-        String id = pref.getString(KEY_KART_RESTAURENT_DELIVERYFEE, "0.00");
-        return id;
+        return pref.getString(KEY_KART_RESTAURENT_DELIVERYFEE, "0.00");
     }
 
     public Boolean checkKartRestaurentId(String id){
@@ -377,22 +364,22 @@ public class SessionManager {
 
 
     public void setScreensaverimglist(List<String> screensaverimglist) {
-        System.out.println("===setprefrence sacreevsaverimglist in"+screensaverimglist.size());
+        System.out.println("===setprefrence screensaverimglist in"+screensaverimglist.size());
         Set<String> set = new HashSet<String>();
         set.addAll(screensaverimglist);
-        editor.putStringSet(KEY_SACREENSAVERIMG, set);
+        editor.putStringSet(KEY_SCREENSAVERIMG, set);
         editor.commit();
     }
 
     public List<String> getScreensaverimglist() {
-        List<String> sacreevsaverimglist;
-        Set<String> set=pref.getStringSet(KEY_SACREENSAVERIMG,null);
+        List<String> screensaverimglist;
+        Set<String> set=pref.getStringSet(KEY_SCREENSAVERIMG,null);
         if (set != null) {
-            sacreevsaverimglist = new ArrayList<String>(set);
-            System.out.println("===getPrefrence sacreevsaverimglist in"+sacreevsaverimglist);
+            screensaverimglist = new ArrayList<String>(set);
+            System.out.println("===getPrefrence screensaverimglist in"+screensaverimglist);
         } else {
-            sacreevsaverimglist = new ArrayList<String>();
+            screensaverimglist = new ArrayList<String>();
         }
-        return sacreevsaverimglist;
+        return screensaverimglist;
     }
 }
