@@ -51,7 +51,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
     TextView shome, sel_efe_1, sel_efe_2, sendbutt, def, reset, pr_asc, pr_desc, pr_rn, pr_rat, pr_dm, pr_df;
 
-    ArrayList<String> coiusin_id_list;
+    ArrayList<String> cuisine_id_list;
 
     RelativeLayout sort_Rel;
 
@@ -78,7 +78,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
     /**
      * One row per cuisine, in server order. The row index is the adapter position and the index
-     * into coiusin_id_list.
+     * into cuisine_id_list.
      */
     ArrayList<HashMap<String, String>> dlist = new ArrayList<>();
     /**
@@ -91,7 +91,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        coiusin_id_list = new ArrayList<>();
+        cuisine_id_list = new ArrayList<>();
 
         // find_id must run first. It creates manager and binds every view that update_defaultvale
         // clicks and writes to.
@@ -115,10 +115,10 @@ public class FilterActivity extends Activity implements View.OnClickListener {
      * simulated clicks, so they go through the same onClick code as a real tap.
      */
     private void update_defaultvale() {
-        HashMap<String, String> fildet = manager.getFilterDetails();
+        HashMap<String, String> filter_details = manager.getFilterDetails();
 
-        def.setText(fildet.get("default_sel"));
-        String items_sel = fildet.get("items_sel");
+        def.setText(filter_details.get("default_sel"));
+        String items_sel = filter_details.get("items_sel");
 
         // The saved ids are a comma-joined string. For example, "7,12" gives ["7", "12"], which
         // later match String.valueOf(cuisine_id). A saved "" gives [""], which matches no id.
@@ -126,7 +126,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         // star_sel and dol_sel must hold integer strings. selstar is still 0 here, so a click sets
         // the saved level instead of toggling it off. Values outside 1..5, such as 0, leave every
         // star grey.
-        switch (Integer.valueOf(fildet.get("star_sel"))) {
+        switch (Integer.valueOf(filter_details.get("star_sel"))) {
             case 1:
                 s1.performClick();
                 break;
@@ -145,7 +145,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         }
 
 
-        switch (Integer.valueOf(fildet.get("dol_sel"))) {
+        switch (Integer.valueOf(filter_details.get("dol_sel"))) {
             case 1:
                 p1_R.performClick();
                 break;
@@ -171,7 +171,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Loads the cuisine list. dlist, coiusin_id_list and the adapter's selected positions are
+     * Loads the cuisine list. dlist, cuisine_id_list and the adapter's selected positions are
      * filled in the same loop, so index i means the same cuisine in all three.
      */
     private void api_filter_items() {
@@ -180,7 +180,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
         final ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponseFilter> call = apiService.filterItems(String.valueOf("YOUR_SECURE_CODE"));
+        Call<ResponseFilter> call = apiService.filterItems("YOUR_SECURE_CODE");
         call.enqueue(new Callback<ResponseFilter>() {
             @Override
             public void onResponse(Call<ResponseFilter> call, Response<ResponseFilter> response) {
@@ -197,7 +197,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
                     // Hiding progress_R is what lets the send button apply the filter.
                     progress_R.setVisibility(View.GONE);
                     for (int i = 0; i < res.getCuisines().size(); i++) {
-                        coiusin_id_list.add(String.valueOf(res.getCuisines().get(i).getCuisine_id()));
+                        cuisine_id_list.add(String.valueOf(res.getCuisines().get(i).getCuisine_id()));
                         HashMap<String, String> hash = new HashMap<>();
                         hash.put("key_name", res.getCuisines().get(i).getCuisine_name());
                         hash.put("key_value", String.valueOf(res.getCuisines().get(i).getTotal_count()));
@@ -238,7 +238,7 @@ public class FilterActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Records the tapped row's position in the adapter. On send, these
-                        // positions are turned into cuisine ids through coiusin_id_list.
+                        // positions are turned into cuisine ids through cuisine_id_list.
                         rec_adapter.addSelected_id(position);
                     }
                 })
@@ -338,21 +338,21 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 
                     //apply filter by activity resultcode
 
-                    ArrayList<String> getSelected = rec_adapter.getSelected_id();
+                    ArrayList<String> selected = rec_adapter.getSelected_id();
                     // Builds a comma-joined id list from the selected positions. For example,
                     // positions ["0", "2"] with ids [7, 9, 12] give "7,12". If nothing is selected
                     // the result stays "", which update_defaultvale later splits to [""].
-                    String key_name = "";
-                    for (int k = 0; k < getSelected.size(); k++) {
+                    String cuisine_ids = "";
+                    for (int k = 0; k < selected.size(); k++) {
                         if (k == 0) {
-                            key_name = coiusin_id_list.get(Integer.valueOf(getSelected.get(k))).trim();
+                            cuisine_ids = cuisine_id_list.get(Integer.valueOf(selected.get(k))).trim();
                         } else {
-                            key_name = key_name + "," + coiusin_id_list.get(Integer.valueOf(getSelected.get(k))).trim();
+                            cuisine_ids = cuisine_ids + "," + cuisine_id_list.get(Integer.valueOf(selected.get(k))).trim();
                         }
                     }
-                    System.out.println("========key_namekey_namekey_name============" + key_name);
+                    System.out.println("========key_namekey_namekey_name============" + cuisine_ids);
                     // save the selected filter items
-                    manager.updateFilterSelected(String.valueOf(selstar), String.valueOf(seldoll), def.getText().toString(), key_name);
+                    manager.updateFilterSelected(String.valueOf(selstar), String.valueOf(seldoll), def.getText().toString(), cuisine_ids);
 
                     Intent in = new Intent();
                     in.putExtra("result", "done");

@@ -305,13 +305,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         String secure_code, room_id, cuisine_id, rating, pricing, sort, timezone;
 
         public Data(String secure_code) {
-            HashMap<String, String> fildet = session.getFilterDetails();
+            HashMap<String, String> filter_details = session.getFilterDetails();
             this.secure_code = secure_code;
             room_id = session.getKeyRoomID();
-            cuisine_id = fildet.get("items_sel");
-            rating = fildet.get("star_sel");
-            pricing = fildet.get("dol_sel");
-            sort = fildet.get("default_sel");
+            cuisine_id = filter_details.get("items_sel");
+            rating = filter_details.get("star_sel");
+            pricing = filter_details.get("dol_sel");
+            sort = filter_details.get("default_sel");
             timezone = help.getDefaultTimeZone();
             help.printObjectValue(this);
         }
