@@ -24,19 +24,19 @@ import java.util.List;
 public class Adapter_OrderStatusList extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
-    List<ordersItem> getorders;
+    List<ordersItem> orders;
     HelperClass help;
 
-    public Adapter_OrderStatusList(Context context, List<ordersItem> getorders) {
+    public Adapter_OrderStatusList(Context context, List<ordersItem> orders) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.getorders = getorders;
+        this.orders = orders;
         help = new HelperClass();
     }
 
     @Override
     public int getCount() {
-        return getorders.size();
+        return orders.size();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class Adapter_OrderStatusList extends BaseAdapter {
 
         // Order status is stored as a string and must be numeric. Integer.valueOf throws
         // NumberFormatException otherwise.
-        holder.updateStatueOrder(Integer.valueOf(getorders.get(i).getOrder_status()));
+        holder.updateStatueOrder(Integer.valueOf(orders.get(i).getOrder_status()));
 
         holder.updateInfo(i);
         return view;
@@ -230,28 +230,28 @@ public class Adapter_OrderStatusList extends BaseAdapter {
          */
         public void updateInfo(final int i) {
 
-            if (!getorders.get(i).getImage().equals("")) {
+            if (!orders.get(i).getImage().equals("")) {
                 Picasso.with(context)
-                        .load(getorders.get(i).getImage())
+                        .load(orders.get(i).getImage())
                         .into(restpic);
             } else {
                 Picasso.with(context)
                         .load(R.mipmap.restpic)
                         .into(restpic);
             }
-            t_restname.setText(getorders.get(i).getName());
-            t_restcusins.setText(getorders.get(i).getAddress());
+            t_restname.setText(orders.get(i).getName());
+            t_restcusins.setText(orders.get(i).getAddress());
             // The delivery fee is shown prefixed with "$".
-            t_deltime.setText("$" + getorders.get(i).getDeliverfee_localend());
+            t_deltime.setText("$" + orders.get(i).getDeliverfee_localend());
 
 
             // Only statuses 2 and 5 show a message. Every other status hides the view and clears
             // its text, so a recycled row does not keep an earlier message.
-            if ((Integer.valueOf(getorders.get(i).getOrder_status()) == 2)) {
+            if ((Integer.valueOf(orders.get(i).getOrder_status()) == 2)) {
                 help.updateVisibility(t_order_confirm, true);
-                t_order_confirm.setText("This order has been confirmed!\nWe will dispatch it by " + getorders.get(i).getExpected_delivery_time());
+                t_order_confirm.setText("This order has been confirmed!\nWe will dispatch it by " + orders.get(i).getExpected_delivery_time());
 
-            } else if ((Integer.valueOf(getorders.get(i).getOrder_status()) == 5)) {
+            } else if ((Integer.valueOf(orders.get(i).getOrder_status()) == 5)) {
                 help.updateVisibility(t_order_confirm, true);
                 t_order_confirm.setText("Sorry this order has been canceled by the restaurant\nYour total amount will be credited in your account immediately");
 
@@ -263,14 +263,14 @@ public class Adapter_OrderStatusList extends BaseAdapter {
 
             // The step labels depend on the delivery type, matched case-insensitively against
             // "pick up". Any other value gets the delivery labels.
-            if (getorders.get(i).getDelivery_type().equalsIgnoreCase("pick up")) {
+            if (orders.get(i).getDelivery_type().equalsIgnoreCase("pick up")) {
                 s1.setText("SENT");
                 s2.setText("CONFIRMED");
                 s3.setText("READY TO PICK");
                 s4.setText("COMPLETED");
                 // This compares the raw string, so only exactly "5" relabels the second step. The
                 // colour switch above uses the parsed integer instead.
-                if (getorders.get(i).getOrder_status().equals("5")) {
+                if (orders.get(i).getOrder_status().equals("5")) {
                     s2.setText("ORDER CANCELLED");
                 } else {
                     s2.setText("CONFIRMED");
@@ -282,7 +282,7 @@ public class Adapter_OrderStatusList extends BaseAdapter {
                 s3.setText("ENROUTE");
                 s4.setText("DELIVERED");
 
-                if (getorders.get(i).getOrder_status().equals("5")) {
+                if (orders.get(i).getOrder_status().equals("5")) {
                     s2.setText("ORDER CANCELLED");
                 } else {
                     s2.setText("CONFIRMED");

@@ -32,11 +32,11 @@ public class Adapter_Recycler_Filter extends RecyclerView.Adapter<Adapter_Recycl
      * Toggles a position: it is removed if already present, otherwise added. All rows are then
      * rebound so the ticks update.
      */
-    public void addSelected_id(int id) {
-        if (selected_id.contains(String.valueOf(id).trim())) {
-            selected_id.remove(selected_id.indexOf(String.valueOf(id).trim()));
+    public void addSelected_id(int pos) {
+        if (selected_id.contains(String.valueOf(pos).trim())) {
+            selected_id.remove(selected_id.indexOf(String.valueOf(pos).trim()));
         } else {
-            selected_id.add(String.valueOf(id));
+            selected_id.add(String.valueOf(pos));
         }
         notifyDataSetChanged();
     }
@@ -45,11 +45,11 @@ public class Adapter_Recycler_Filter extends RecyclerView.Adapter<Adapter_Recycl
      * Same toggle as addSelected_id but without notifyDataSetChanged, so the caller must trigger
      * the refresh.
      */
-    public void addSelected_id_onApi(int id) {
-        if (selected_id.contains(String.valueOf(id).trim())) {
-            selected_id.remove(selected_id.indexOf(String.valueOf(id).trim()));
+    public void addSelected_id_onApi(int pos) {
+        if (selected_id.contains(String.valueOf(pos).trim())) {
+            selected_id.remove(selected_id.indexOf(String.valueOf(pos).trim()));
         } else {
-            selected_id.add(String.valueOf(id));
+            selected_id.add(String.valueOf(pos));
         }
     }
 

@@ -108,7 +108,7 @@ public class Adapter_RestaurantNameList extends BaseAdapter {
         holder.restaddress_T.setText(restlist.get(i).getAddress());
         holder.delfee_local.setText("$" + restlist.get(i).getDeliverfee_localend());
 
-        if (restlist.get(i).getIsopened() == true) {
+        if (restlist.get(i).getIsopened()) {
             holder.open.setBackgroundResource(R.drawable.green_round_bg);
             holder.open.setText("Open");
         } else {
@@ -158,9 +158,9 @@ public class Adapter_RestaurantNameList extends BaseAdapter {
         if (charText.length() == 0) {
             restlist.addAll(filterlist);
         } else {
-            for (ResponseSubDetail wp : filterlist) {
-                if ((wp.getName().toLowerCase(Locale.getDefault()).contains(charText))) {
-                    restlist.add(wp);
+            for (ResponseSubDetail rest : filterlist) {
+                if ((rest.getName().toLowerCase(Locale.getDefault()).contains(charText))) {
+                    restlist.add(rest);
                 }
             }
         }

@@ -124,8 +124,8 @@ public class Adapter_YourOrderList extends BaseAdapter {
 
         // The nested block list gets a new adapter on each bind. Expanding it and measuring its
         // children makes it show every block inside the outer row instead of scrolling.
-        BlockAdapter blogadaptor = new BlockAdapter(context, kartdata.get(position).getLocal_block_items());
-        holder.expanded_listview.setAdapter(blogadaptor);
+        BlockAdapter blockadapter = new BlockAdapter(context, kartdata.get(position).getLocal_block_items());
+        holder.expanded_listview.setAdapter(blockadapter);
         holder.expanded_listview.setExpanded(true);
         help.setListViewHeightBasedOnChildren(holder.expanded_listview);
 
@@ -192,7 +192,7 @@ public class Adapter_YourOrderList extends BaseAdapter {
             // "Cheese//2,Bacon" with "1.0,2.0" gives Cheese with quantity 2 at 1.0 and Bacon with
             // quantity 0 at 2.0. The price list needs at least as many entries as the name list.
             holder.txt_extra.setVisibility(View.VISIBLE);
-            List<ExtrasItem> kartdata_1 = new ArrayList<>();
+            List<ExtrasItem> extras = new ArrayList<>();
 
 
             String[] extra_sel_d = kartdata.get(position).getKEY_EXTRA_ITEMS().split(",");
@@ -217,7 +217,7 @@ public class Adapter_YourOrderList extends BaseAdapter {
                     extra.setSelqty(inc_qua);
                     extra.setName(splitd[0].trim());
                     extra.setPrice(list_extra_sel_d_price.get(kk));
-                    kartdata_1.add(extra);
+                    extras.add(extra);
 
                 } else {
 
@@ -227,12 +227,12 @@ public class Adapter_YourOrderList extends BaseAdapter {
                     extra.setSelqty(inc_qua);
                     extra.setName(splitd[0].trim());
                     extra.setPrice(list_extra_sel_d_price.get(kk));
-                    kartdata_1.add(extra);
+                    extras.add(extra);
 
                 }
             }
 
-            Adapter_YourOrderList_Extras adapter = new Adapter_YourOrderList_Extras(context, kartdata_1);
+            Adapter_YourOrderList_Extras adapter = new Adapter_YourOrderList_Extras(context, extras);
             holder.extralist.setAdapter(adapter);
 
             // Sizing the nested ListView to its children lets it show all extras without scrolling
@@ -278,8 +278,7 @@ public class Adapter_YourOrderList extends BaseAdapter {
 
         String idd = kartdata.get(position).getKEY_ID();
         System.out.println("Key_id" + idd);
-        List<Gs_Block_items> data = db.getdatafromkartid(idd, kartdata.get(position).getKEY_ROW_BLOCK_SELECTED());
-        return data;
+        return db.getdatafromkartid(idd, kartdata.get(position).getKEY_ROW_BLOCK_SELECTED());
     }
 
 
@@ -315,7 +314,7 @@ public class Adapter_YourOrderList extends BaseAdapter {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
 
-            Holder holder = new Holder();
+            Holder holder;
             if (view == null) {
                 //Inflate the actual view here
                 LayoutInflater inflator = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);

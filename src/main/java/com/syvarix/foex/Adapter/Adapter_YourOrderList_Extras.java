@@ -22,15 +22,15 @@ public class Adapter_YourOrderList_Extras extends BaseAdapter
 {
 
     HelperClass help;
-    List<ExtrasItem> kartdata = new ArrayList<ExtrasItem>();
+    List<ExtrasItem> extras = new ArrayList<ExtrasItem>();
     Activity context;
     LayoutInflater inflater;
 
-    public Adapter_YourOrderList_Extras(Activity context, List<ExtrasItem> kartdata)
+    public Adapter_YourOrderList_Extras(Activity context, List<ExtrasItem> extras)
     {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.kartdata = kartdata;
+        this.extras = extras;
         help = new HelperClass();
     }
 
@@ -38,7 +38,7 @@ public class Adapter_YourOrderList_Extras extends BaseAdapter
     @Override
     public int getCount()
     {
-        return kartdata.size();
+        return extras.size();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class Adapter_YourOrderList_Extras extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.sub_h.setText(kartdata.get(position).getName());
-        holder.quantity.setText("x" + kartdata.get(position).getSelqty());
+        holder.sub_h.setText(extras.get(position).getName());
+        holder.quantity.setText("x" + extras.get(position).getSelqty());
         // Row total is the price string times the selected quantity, rounded to 2 places. For
         // example, "1.5" with quantity 2 shows $3.0. An extra stored without a "//qty" part has
         // quantity 0, so it shows $0.0.
-        holder.totalprice.setText("$" + help.round(Double.valueOf(kartdata.get(position).getPrice()) * kartdata.get(position).getSelqty(), 2));
+        holder.totalprice.setText("$" + help.round(Double.valueOf(extras.get(position).getPrice()) * extras.get(position).getSelqty(), 2));
         return convertView;
     }
 

@@ -24,20 +24,20 @@ import java.util.List;
 public class Adapter_items_Extras extends BaseAdapter {
 
     HelperClass help;
-    List<ExtrasItem> kartdata = new ArrayList<ExtrasItem>();
+    List<ExtrasItem> extras = new ArrayList<ExtrasItem>();
     Activity context;
     LayoutInflater inflater;
 
-    public Adapter_items_Extras(Activity context, List<ExtrasItem> kartdata) {
+    public Adapter_items_Extras(Activity context, List<ExtrasItem> extras) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.kartdata = kartdata;
+        this.extras = extras;
         help = new HelperClass();
     }
 
     @Override
     public int getCount() {
-        return kartdata.size();
+        return extras.size();
     }
 
     @Override
@@ -77,37 +77,37 @@ public class Adapter_items_Extras extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.sub_h.setText(kartdata.get(position).getName());
-        holder.price_item.setText("$" + kartdata.get(position).getPrice());
+        holder.sub_h.setText(extras.get(position).getName());
+        holder.price_item.setText("$" + extras.get(position).getPrice());
 
         // An extra that is neither selected nor counted hides its plus/minus controls and shows
         // the unit price as its total. Exceptions while formatting are ignored so the row still
         // renders.
-        if (kartdata.get(position).getSelqty() == 0 && kartdata.get(position).getSel() == 0) {
+        if (extras.get(position).getSelqty() == 0 && extras.get(position).getSel() == 0) {
             holder.r_plus.setVisibility(View.GONE);
             holder.quantity.setText("");
             holder.price_item.setText("");
             try {
-                holder.totalprice.setText("$" + kartdata.get(position).getPrice());
+                holder.totalprice.setText("$" + extras.get(position).getPrice());
             } catch (Exception e) {
 
             }
         } else {
             holder.r_plus.setVisibility(View.VISIBLE);
-            holder.quantity.setText("x" + kartdata.get(position).getSelqty());
+            holder.quantity.setText("x" + extras.get(position).getSelqty());
             try {
                 // Total is price times quantity, rounded to 2 places. For example, "2.5" and 3
                 // show $7.5. If the price does not parse, the exception is ignored and the total
                 // text is left as it was.
-                Float ff = Float.valueOf(kartdata.get(position).getPrice());
-                Float ff1 = Float.valueOf(kartdata.get(position).getSelqty());
-                holder.totalprice.setText("$" + help.round(ff * ff1, 2));
+                Float price = Float.valueOf(extras.get(position).getPrice());
+                Float quantity = Float.valueOf(extras.get(position).getSelqty());
+                holder.totalprice.setText("$" + help.round(price * quantity, 2));
             } catch (Exception e) {
 
             }
         }
 
-        if (kartdata.get(position).getSel() == 1) {
+        if (extras.get(position).getSel() == 1) {
 
             holder.sub_h.setBackgroundResource(R.drawable.pink_round_bg);
             holder.sub_h.setTextColor(Color.WHITE);
@@ -123,14 +123,13 @@ public class Adapter_items_Extras extends BaseAdapter {
         holder.sub_h.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (kartdata.get(pp).getSel() == 1) {
+                if (extras.get(pp).getSel() == 1) {
 
-                    kartdata.get(pp).setSel(0);
-                    int newq = 0;
-                    kartdata.get(pp).setSelqty(newq);
+                    extras.get(pp).setSel(0);
+                    extras.get(pp).setSelqty(0);
                 } else {
 
-                    kartdata.get(pp).setSel(1);
+                    extras.get(pp).setSel(1);
                 }
                 notifyDataSetChanged();
             }
@@ -141,12 +140,12 @@ public class Adapter_items_Extras extends BaseAdapter {
             public void onClick(View view) {
                 // A max quantity of 0 means no limit. Otherwise plus stops at the limit and shows
                 // a toast. Max quantity must parse as an int.
-                if (kartdata.get(pp).getSelqty() >= Integer.valueOf(kartdata.get(pp).getMax_quantity()) && Integer.valueOf(kartdata.get(pp).getMax_quantity()) != 0) {
+                if (extras.get(pp).getSelqty() >= Integer.valueOf(extras.get(pp).getMax_quantity()) && Integer.valueOf(extras.get(pp).getMax_quantity()) != 0) {
                     Utils.show_Toast(context, context.getResources().getString(R.string.validation_max_extra_quantity));
 
                 } else {
-                    int newq = Integer.valueOf(kartdata.get(pp).getSelqty()) + 1;
-                    kartdata.get(pp).setSelqty(newq);
+                    int newq = extras.get(pp).getSelqty() + 1;
+                    extras.get(pp).setSelqty(newq);
                     notifyDataSetChanged();
                 }
 
@@ -160,10 +159,10 @@ public class Adapter_items_Extras extends BaseAdapter {
             public void onClick(View view) {
                 // Minus never goes below 0. It does not clear sel, so the extra stays selected at
                 // quantity 0.
-                if (Integer.valueOf(kartdata.get(pp).getSelqty()) > 0) {
+                if (extras.get(pp).getSelqty() > 0) {
 
-                    int newq = Integer.valueOf(kartdata.get(pp).getSelqty()) - 1;
-                    kartdata.get(pp).setSelqty(newq);
+                    int newq = extras.get(pp).getSelqty() - 1;
+                    extras.get(pp).setSelqty(newq);
                     notifyDataSetChanged();
                 }
 

@@ -28,14 +28,12 @@ public class BlockAdapter extends BaseAdapter {
 
     List<Blockitems> blockitemlist = new ArrayList<>();
     Context context;
-    int max;
     HelperClass helperClass;
 
     public BlockAdapter(Context cont, List<Blockitems> blockitemlist)
     {
         this.context=cont;
         this.blockitemlist=blockitemlist;
-        this.max=max;
         helperClass =new HelperClass();
     }
 
@@ -82,8 +80,7 @@ public class BlockAdapter extends BaseAdapter {
         // The block total is shown rounded to 2 places, with spaces around the "$".
         holder.add_price_e.setText(" $ "+helperClass.round(Double.valueOf(blockitemlist.get(position).getBlockitemstotal()),2));
 
-        List<ResponseBlockItems> responseitemlist=new ArrayList<>();
-        responseitemlist=blockitemlist.get(position).getItems();
+        final List<ResponseBlockItems> responseitemlist=blockitemlist.get(position).getItems();
 
         // Chips are rebuilt on every bind. Clearing first stops a recycled row from keeping
         // another block's chips.
@@ -108,7 +105,6 @@ public class BlockAdapter extends BaseAdapter {
                 tv.setBackgroundResource(R.drawable.pink_round_bg);
             }
 
-            final List<ResponseBlockItems> finalResponseitemlist = responseitemlist;
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View over_view)
@@ -119,23 +115,23 @@ public class BlockAdapter extends BaseAdapter {
                     // below the max, and at the limit a toast shows and nothing changes. For
                     // example, with max "2" and two chips on, a third tap is refused until one is
                     // turned off.
-                    if (finalResponseitemlist.get(pos).getSelected())
+                    if (responseitemlist.get(pos).getSelected())
                     {
-                        ResponseBlockItems ii=finalResponseitemlist.get(pos);
+                        ResponseBlockItems ii=responseitemlist.get(pos);
                         ii.setSelected(false);
                         blockitemlist.get(position).setSelectcount(blockitemlist.get(position).getSelectcount()-1);
                         // The count and total are updated incrementally, so select and deselect
                         // must stay paired. The item price must parse as a float.
-                        blockitemlist.get(position).setBlockitemstotal(blockitemlist.get(position).getBlockitemstotal()-Float.parseFloat(finalResponseitemlist.get(pos).getPrice()));
-                        finalResponseitemlist.set(pos,ii);
+                        blockitemlist.get(position).setBlockitemstotal(blockitemlist.get(position).getBlockitemstotal()-Float.parseFloat(responseitemlist.get(pos).getPrice()));
+                        responseitemlist.set(pos,ii);
                     }
                     else if (blockitemlist.get(position).getSelectcount() < Integer.parseInt(blockitemlist.get(position).getMax_selection_count()))
                     {
-                      ResponseBlockItems ii=finalResponseitemlist.get(pos);
+                      ResponseBlockItems ii=responseitemlist.get(pos);
                         ii.setSelected(true);
                         blockitemlist.get(position).setSelectcount(blockitemlist.get(position).getSelectcount() + 1);
-                        blockitemlist.get(position).setBlockitemstotal(blockitemlist.get(position).getBlockitemstotal()+Float.parseFloat(finalResponseitemlist.get(pos).getPrice()));
-                        finalResponseitemlist.set(pos,ii);
+                        blockitemlist.get(position).setBlockitemstotal(blockitemlist.get(position).getBlockitemstotal()+Float.parseFloat(responseitemlist.get(pos).getPrice()));
+                        responseitemlist.set(pos,ii);
                     }
 
                     else {
