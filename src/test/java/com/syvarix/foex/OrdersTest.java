@@ -143,7 +143,7 @@ public class OrdersTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(c[1], dialog.getClass().getName());
             assertTrue(dialog.isShowing());
-            assertSame(front, dialog instanceof Dialog_Rate ? ((Dialog_Rate) dialog).c : ((Dialog_ConfirmPayment) dialog).c);
+            assertSame(front, dialog instanceof Dialog_Rate ? ((Dialog_Rate) dialog).activity : ((Dialog_ConfirmPayment) dialog).activity);
             assertEquals("Lotus Lantern Sushi", text(dialog.getWindow().getDecorView(), R.id.restname));
             if (!(dialog instanceof Dialog_Rate)) {
                 View v = dialog.getWindow().getDecorView();

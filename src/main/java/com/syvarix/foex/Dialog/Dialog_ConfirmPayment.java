@@ -18,7 +18,7 @@ import com.syvarix.foex.R;
 public class Dialog_ConfirmPayment extends Dialog implements
         View.OnClickListener {
 
-    public Activity c;
+    public Activity activity;
     ResponseSaveOrder order;
     int layout;
     TextView restname, order_id, delivery_time, payment_type, order_total, ok;
@@ -29,7 +29,7 @@ public class Dialog_ConfirmPayment extends Dialog implements
 
     protected Dialog_ConfirmPayment(Activity a, ResponseSaveOrder order, int layout) {
         super(a);
-        c = a;
+        activity = a;
         this.order = order;
         this.layout = layout;
     }

@@ -34,7 +34,7 @@ public class Dialog_LogoutPassword extends Dialog implements
     EditText password;
     SessionManager sessionmanager;
     HashMap<String, String> Hash_loginShared = new HashMap<String, String>();
-    ApplicationClass aa=new ApplicationClass();
+    ApplicationClass application=new ApplicationClass();
 
     public Dialog_LogoutPassword(Activity a) {
         super(a);
@@ -50,7 +50,7 @@ public class Dialog_LogoutPassword extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_logout_password);
-        aa.setDialogStatus(true);
+        application.setDialogStatus(true);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -101,7 +101,7 @@ public class Dialog_LogoutPassword extends Dialog implements
                 break;
         }
         dismiss();
-        aa.setDialogStatus(false);
+        application.setDialogStatus(false);
 
     }
 }

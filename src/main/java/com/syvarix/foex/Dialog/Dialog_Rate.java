@@ -30,22 +30,22 @@ import retrofit2.Response;
 public class Dialog_Rate extends Dialog implements
         View.OnClickListener {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public Button yes, no;
     TextView restname;
     int selstar = 0;
     TextView cancel, confirm;
     ImageView s1, s2, s3, s4, s5;
-    ResponseSaveOrder login;
+    ResponseSaveOrder order;
     EditText name_user, comment;
     HelperClass help;
     Dialog_Progress pdialog;
 
-    public Dialog_Rate(Activity a, ResponseSaveOrder login) {
+    public Dialog_Rate(Activity a, ResponseSaveOrder order) {
         super(a);
-        this.login = login;
-        c = a;
+        this.order = order;
+        activity = a;
 
 
     }
@@ -69,11 +69,11 @@ public class Dialog_Rate extends Dialog implements
     }
 
     private void update_restData() {
-        restname.setText(login.getRestaurentname());
+        restname.setText(order.getRestaurentname());
     }
 
     private void find_id() {
-        pdialog = new Dialog_Progress(c);
+        pdialog = new Dialog_Progress(activity);
         help = new HelperClass();
         name_user = (EditText) findViewById(R.id.name_user);
         comment = (EditText) findViewById(R.id.comment);
@@ -97,11 +97,11 @@ public class Dialog_Rate extends Dialog implements
 
     private void check_validations() {
         if (name_user.getText().toString().equals("")) {
-            Utils.show_Toast(c, "Enter Name");
+            Utils.show_Toast(activity, "Enter Name");
         } else if (comment.getText().toString().equals("")) {
-            Utils.show_Toast(c, "Enter comment");
+            Utils.show_Toast(activity, "Enter comment");
         } else if (selstar == 0) {
-            Utils.show_Toast(c, "Select rating");
+            Utils.show_Toast(activity, "Select rating");
         } else {
             RateApi();
         }
@@ -120,14 +120,14 @@ public class Dialog_Rate extends Dialog implements
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
                 dismiss_Progres_Dialog();
-                ResponseLogin login = response.body();
-                help.printObjectValue(login);
-                if (login == null) {
-                    Utils.show_Toast(c, c.getString(R.string.Server_response_error));
-                } else if (login.getStatus().equals("0")) {
-                    Utils.show_Toast(c, Utils.check_null(login.getMessage()));
+                ResponseLogin res = response.body();
+                help.printObjectValue(res);
+                if (res == null) {
+                    Utils.show_Toast(activity, activity.getString(R.string.Server_response_error));
+                } else if (res.getStatus().equals("0")) {
+                    Utils.show_Toast(activity, Utils.check_null(res.getMessage()));
                 } else {
-                    Utils.show_Toast(c, "Rated Successfully");
+                    Utils.show_Toast(activity, "Rated Successfully");
                     dismiss();
 
                 }
@@ -136,7 +136,7 @@ public class Dialog_Rate extends Dialog implements
             @Override
             public void onFailure(Call<ResponseLogin> call, Throwable t) {
                 dismiss_Progres_Dialog();
-                Utils.show_Toast(c, c.getString(R.string.network_error));
+                Utils.show_Toast(activity, activity.getString(R.string.network_error));
             }
         });
 
@@ -227,7 +227,7 @@ public class Dialog_Rate extends Dialog implements
 
         public Data(String secure_code) {
             this.secure_code = secure_code;
-            this.restaurant_id = login.getRestaurant_id();
+            this.restaurant_id = order.getRestaurant_id();
             this.rating = selstar + "";
             this.name = name_user.getText().toString();
             this.comment = Dialog_Rate.this.comment.getText().toString();
