@@ -257,7 +257,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     public void logout() {
         show_Progres_Dialog();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseLogin> call = apiService.api_logout(new Data1("YOUR_SECURE_CODE"));
+        Call<ResponseLogin> call = apiService.api_logout(new Data_Logout("YOUR_SECURE_CODE"));
         call.enqueue(new Callback<ResponseLogin>() {
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
@@ -318,10 +318,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     }
 
     // Request body of the logout call
-    class Data1 {
+    class Data_Logout {
         String secure_code, username, room_id;
 
-        public Data1(String secure_code) {
+        public Data_Logout(String secure_code) {
             this.secure_code = secure_code;
             username = user_detail.get("username");
             room_id = session.getKeyRoomID();

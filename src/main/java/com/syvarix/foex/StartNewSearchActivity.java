@@ -115,8 +115,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             tax = getIntent().getExtras().getString("tax");
             search_T.setHint("Search Menu Items");
             tabs.setVisibility(View.GONE);
-            // Only mode 2 sets the restaurant. Data1, AddDataToKart and the quantity update all
-            // read it.
+            // Only mode 2 sets the restaurant. Data_MenuSearch, AddDataToKart and the quantity update
+            // all read it.
             selected_restaurentdata = (ResponseSubDetail) getIntent().getSerializableExtra("ResponseSubDetail");
 
         }
@@ -183,7 +183,6 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         // and builds the first adapter. The tag is never null after this point.
         cuisines_R.performClick();
         session = new SessionManager(this);
-        user_detail = new HashMap<>();
         user_detail = session.getUserDetails();
         hot_address = (TextView) findViewById(R.id.hot_address);
         hot_address.setTextColor(Color.WHITE);
@@ -279,7 +278,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             case R.id.delivery:
                 session.createDeliverySelection("Delivery");
                 delivery.setBackgroundResource(R.drawable.white_round_bg);
-                pickup.setBackgroundColor(0);
+                pickup.setBackgroundColor(Color.TRANSPARENT);
                 delivery.setTextColor(Color.BLACK);
                 pickup.setTextColor(Color.WHITE);
                 break;
@@ -292,7 +291,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             case R.id.pickup:
                 session.createDeliverySelection("Pick up");
                 pickup.setBackgroundResource(R.drawable.white_round_bg);
-                delivery.setBackgroundColor(0);
+                delivery.setBackgroundColor(Color.TRANSPARENT);
                 pickup.setTextColor(Color.BLACK);
                 delivery.setTextColor(Color.WHITE);
                 break;
@@ -340,7 +339,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
     private void search_dish(String text) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         System.out.println("========= select item");
-        Call<Response_Search_Dish_Rest> call = apiService.api_search_restaurant_items(new Data1("YOUR_SECURE_CODE", text));
+        Call<Response_Search_Dish_Rest> call = apiService.api_search_restaurant_items(new Data_MenuSearch("YOUR_SECURE_CODE", text));
         call.enqueue(new Callback<Response_Search_Dish_Rest>() {
             @Override
             public void onResponse(Call<Response_Search_Dish_Rest> call, Response<Response_Search_Dish_Rest> response) {
@@ -372,7 +371,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
     private void getRestDetails(String id) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseRestaurentDetail> call = apiService.api_restaurant_detail(new Data2("YOUR_SECURE_CODE", id));
+        Call<ResponseRestaurentDetail> call = apiService.api_restaurant_detail(new Data_RestaurantDetail("YOUR_SECURE_CODE", id));
         call.enqueue(new Callback<ResponseRestaurentDetail>() {
             @Override
             public void onResponse(Call<ResponseRestaurentDetail> call, Response<ResponseRestaurentDetail> response) {
@@ -946,10 +945,10 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
     /**
      * Reads selected_restaurentdata, so it is only valid in mode 2.
      */
-    class Data1 {
+    class Data_MenuSearch {
         String secure_code, search_keyword, restaurant_id,timezone;
 
-        public Data1(String secure_code, String search_keyword) {
+        public Data_MenuSearch(String secure_code, String search_keyword) {
             this.secure_code = secure_code;
             this.search_keyword = search_keyword;
             restaurant_id = selected_restaurentdata.getId();
@@ -961,10 +960,10 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         }
     }
 
-    class Data2 {
+    class Data_RestaurantDetail {
         String secure_code, restaurant_id,timezone;
 
-        public Data2(String secure_code, String id) {
+        public Data_RestaurantDetail(String secure_code, String id) {
             this.secure_code = secure_code;
             restaurant_id = id;
             TimeZone tz = TimeZone.getDefault();

@@ -82,9 +82,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         adapter.notifyDataSetChanged();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseTrackOrder> call;
-
-        call = apiService.api_customer_orders(new Data("YOUR_SECURE_CODE"));
+        Call<ResponseTrackOrder> call = apiService.api_customer_orders(new Data("YOUR_SECURE_CODE"));
 
         call.enqueue(new Callback<ResponseTrackOrder>() {
             @Override
@@ -106,8 +104,7 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
                     } else {
                         // Rows are built off the main thread because every order is compared
                         // against every saved zone, which takes orders × zones comparisons.
-                        Async_updateDataAsLocation updateDataAsLocation = new Async_updateDataAsLocation(res);
-                        updateDataAsLocation.execute();
+                        new Async_updateDataAsLocation(res).execute();
 
                     }
                 }
@@ -175,8 +172,6 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
                     // location matches no saved zone gets no local delivery fee.
                     if (savedLocations.get(jj).getLocation_id().equals(order_rec.get(i).getLocation_id())) {
                         item.setDeliverfee_localend(savedLocations.get(jj).getCharges());
-                        if (savedLocations.get(jj).getAvailable().equals("1")) {
-                        }
                         break;
                     }
                 }
@@ -244,7 +239,6 @@ public class TrackOrderActivity extends Activity implements View.OnClickListener
         search_T.setOnClickListener(this);
 
         session = new SessionManager(this);
-        user_detail = new HashMap<>();
         user_detail = session.getUserDetails();
         hot_address = (TextView) findViewById(R.id.hot_address);
         hot_address.setTextColor(Color.WHITE);

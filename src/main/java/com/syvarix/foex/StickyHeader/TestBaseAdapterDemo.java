@@ -55,31 +55,31 @@ public class TestBaseAdapterDemo extends BaseAdapter implements StickyListHeader
 
     // Collects the list position where each header group begins
     private int[] getSectionIndices() {
-        int[] sections_my = null;
-        ArrayList<Integer> sectionIndices_My = new ArrayList<Integer>();
+        int[] sections = null;
+        ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
         if (results.size() > 0) {
-            sectionIndices_My.add(0);
+            sectionIndices.add(0);
         }
-        int ll = results.size() > 0 ? results.get(0).getHeader_pos() : 0;
+        int header_pos = results.size() > 0 ? results.get(0).getHeader_pos() : 0;
 
         for (int i = 1; i < results.size(); i++) {
 
-            if (results.get(i).getHeader_pos() != ll) {
-                sectionIndices_My.add(i);
-                ll = results.get(i).getHeader_pos();
-                System.out.println("==Arlo======sectionIndices====sectionIndices==" + sectionIndices_My.toString());
+            if (results.get(i).getHeader_pos() != header_pos) {
+                sectionIndices.add(i);
+                header_pos = results.get(i).getHeader_pos();
+                System.out.println("==Arlo======sectionIndices====sectionIndices==" + sectionIndices.toString());
             }
 
 
         }
 
-        sections_my = new int[sectionIndices_My.size()];
+        sections = new int[sectionIndices.size()];
 
-        for (int i = 0; i < sectionIndices_My.size(); i++) {
-            sections_my[i] = sectionIndices_My.get(i);
-            System.out.println("==Arlo======sectionIndices======" + sectionIndices_My.get(i));
+        for (int i = 0; i < sectionIndices.size(); i++) {
+            sections[i] = sectionIndices.get(i);
+            System.out.println("==Arlo======sectionIndices======" + sectionIndices.get(i));
         }
-        return sections_my;
+        return sections;
     }
 
     private String[] getSectionLetters() {
