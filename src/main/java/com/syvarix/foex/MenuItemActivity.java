@@ -94,20 +94,20 @@ public class MenuItemActivity extends Activity implements View.OnClickListener {
         ArrayList<String> extranname = new ArrayList<>();
         ArrayList<String> extraprice = new ArrayList<>();
         ArrayList<String> extraquantity = new ArrayList<>();
-        float prtest = 0.0f;
+        float extras_total = 0.0f;
         for (int i = 0; i < extras.size(); i++) {
             ExtrasItem extra = extras.get(i);
             if (extra.getSel() == 1) {
                 extranname.add(extra.getName() + "//" + extra.getSelqty());
                 extraprice.add(extra.getPrice());
                 extraquantity.add(extra.getMax_quantity());
-                prtest = prtest + Float.valueOf(extra.getPrice()) * extra.getSelqty();
+                extras_total = extras_total + Float.valueOf(extra.getPrice()) * extra.getSelqty();
             }
         }
         row.setKEY_EXTRA_ITEMS(extranname.toString().replace("[", "").replace("]", ""));
         row.setKEY_EXTRA_ITEM_PRICE_SEPRATE(extraprice.toString().replace("[", "").replace("]", ""));
         row.setKEY_ROW_EXTRA_QUANTITY(help.convertArrayListToString(extraquantity));
-        row.setKEY_EXTRA_ITEM_PRICE(prtest + "");
+        row.setKEY_EXTRA_ITEM_PRICE(extras_total + "");
         row.setKEY_EXTRA_SPECIAL_INSTRUCTIONS(instructions.getText().toString());
         db.updateContact(row);
         Utils.show_Toast(getApplicationContext(), "Updated Successfully");
@@ -129,7 +129,7 @@ public class MenuItemActivity extends Activity implements View.OnClickListener {
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent notificationIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
             new NotificationDialogHandler().showDialog(notificationIntent, MenuItemActivity.this);
         }
     };

@@ -375,7 +375,7 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
             final ImageView img = (ImageView) rowView.findViewById(R.id.imageView1);
             img.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
+                public boolean onTouch(View v, MotionEvent event) {
                     ClipData.Item item = new ClipData.Item("group" + position);
                     ClipData dragdata = new ClipData("" + position, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
                     v.startDrag(dragdata, new View.DragShadowBuilder(img), null, 0);
@@ -395,7 +395,7 @@ public class RestaurantDetailAllCatagoriesActivity extends Activity implements V
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent notificationIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
             new NotificationDialogHandler().showDialog(notificationIntent, RestaurantDetailAllCatagoriesActivity.this);
         }
     };

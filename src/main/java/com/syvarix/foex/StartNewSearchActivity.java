@@ -200,17 +200,17 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         search_T.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Every edit fires a new request.
                 String text = search_T.getText().toString().toLowerCase(Locale.getDefault());
                 if (text.length() > 0) {
@@ -884,7 +884,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver(){
         @Override //dialog box
-        public void onReceive(Context arg0, Intent notificationIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
             new NotificationDialogHandler().showDialog(notificationIntent, StartNewSearchActivity.this);
         }
     };
@@ -1154,7 +1154,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     holder.icon.setOnTouchListener(
                             new View.OnTouchListener() {
                                 @Override
-                                public boolean onTouch(View v, MotionEvent arg1) {
+                                public boolean onTouch(View v, MotionEvent event) {
                                     // The instruction text and its field are captured when the
                                     // drag starts, so the drop uses what was typed at that moment.
                                     specialInstruction = editT.getText().toString();
@@ -1270,7 +1270,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                     new View.OnTouchListener() {
 
                         @Override
-                        public boolean onTouch(View v, MotionEvent arg1) {
+                        public boolean onTouch(View v, MotionEvent event) {
                             // Group drags carry "group" plus the position inside the open group.
                             ClipData.Item item = new ClipData.Item("group" + pp);
                             ClipData dragdata = new ClipData("" + pp, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);

@@ -117,7 +117,7 @@ public class YourOrderActivity extends Activity implements View.OnClickListener 
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent notificationIntent) {
+        public void onReceive(Context context, Intent notificationIntent) {
             new NotificationDialogHandler().showDialog(notificationIntent, YourOrderActivity.this);
         }
     };
