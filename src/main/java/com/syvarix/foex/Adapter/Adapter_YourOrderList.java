@@ -1,6 +1,7 @@
 package com.syvarix.foex.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -276,9 +277,9 @@ public class Adapter_YourOrderList extends BaseAdapter {
      */
     public List<Gs_Block_items> getBlockdbValues(int position) {
 
-        String idd = kartdata.get(position).getKEY_ID();
-        System.out.println("Key_id" + idd);
-        return db.getdatafromkartid(idd, kartdata.get(position).getKEY_ROW_BLOCK_SELECTED());
+        String kart_id = kartdata.get(position).getKEY_ID();
+        System.out.println("Key_id" + kart_id);
+        return db.getdatafromkartid(kart_id, kartdata.get(position).getKEY_ROW_BLOCK_SELECTED());
     }
 
 
@@ -317,7 +318,7 @@ public class Adapter_YourOrderList extends BaseAdapter {
             Holder holder;
             if (view == null) {
                 //Inflate the actual view here
-                LayoutInflater inflator = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflator.inflate(R.layout.block_adapter_yourorders, null);
                 holder = new Holder();
                 holder.txt_block = (TextView) view.findViewById(R.id.txt_block);

@@ -59,7 +59,7 @@ public class BlockAdapter extends BaseAdapter {
      Holder   holder;
         if (view == null) {
             //Inflate the actual view here
-            LayoutInflater inflator = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflator.inflate(R.layout.block_adapterview, null);
             holder = new Holder();
             holder.txt_block = (TextView) view.findViewById(R.id.txt_block);
@@ -88,7 +88,7 @@ public class BlockAdapter extends BaseAdapter {
         for (int i=0;i<responseitemlist.size();i++)
         {
 
-            LayoutInflater inflater1 = (LayoutInflater)  context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater1 = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v= inflater1.inflate(R.layout.item_extras, null,false);
             // The chip is inflated without a parent, so its XML layout params are not applied.
             // FlowLayout params are set here instead.
