@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12: track orders, order notifications, rating. */
+/** Track orders, order notifications, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     /** Sends the order notification as the system does, then runs the main looper. */
