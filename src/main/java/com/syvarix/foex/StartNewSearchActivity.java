@@ -936,8 +936,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         public Data(String secure_code, String search_keyword) {
             this.secure_code = secure_code;
             this.search_keyword = search_keyword;
-            TimeZone tz = TimeZone.getDefault();
-            timezone=tz.getID();
+            timezone=TimeZone.getDefault().getID();
 
         }
     }
@@ -952,8 +951,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
             this.secure_code = secure_code;
             this.search_keyword = search_keyword;
             restaurant_id = selected_restaurentdata.getId();
-            TimeZone tz = TimeZone.getDefault();
-            timezone=tz.getID();
+            timezone=TimeZone.getDefault().getID();
             System.out.println("==============");
             help.printObjectValue(this);
             System.out.println("==============");
@@ -966,8 +964,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         public Data_RestaurantDetail(String secure_code, String id) {
             this.secure_code = secure_code;
             restaurant_id = id;
-            TimeZone tz = TimeZone.getDefault();
-            timezone=tz.getID();
+            timezone=TimeZone.getDefault().getID();
             help.printObjectValue(this);
         }
     }
@@ -1172,8 +1169,7 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
                 }
             }
 
-            List<Blockitems> blockitemlist = new ArrayList<>();
-            blockitemlist = results.get(position).getBlock_detail();
+            List<Blockitems> blockitemlist = results.get(position).getBlock_detail();
             // A missing block list is treated as empty.
             if (blockitemlist == null) {
                 blockitemlist = new ArrayList<>();
@@ -1253,9 +1249,8 @@ public class StartNewSearchActivity extends Activity implements View.OnClickList
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             Holder holder = new Holder();
-            View rowView;
             // A row is inflated on every call; convertView is not reused.
-            rowView = inflater.inflate(R.layout.drag_itemlist, null);
+            View rowView = inflater.inflate(R.layout.drag_itemlist, null);
             holder.tv = (TextView) rowView.findViewById(R.id.textView1);
             holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
             rowView.setOnClickListener(new View.OnClickListener() {
